@@ -1,0 +1,6 @@
+package com.dralatec.traceback;
+
+import com.dralatec.traceback.i.ed;
+
+public class CreativeInfo extends ed {
+}

@@ -1,0 +1,9 @@
+package com.melravo.sdk.common;
+
+public final class Proguard {
+    public interface Keep {
+    }
+
+    public interface KeepMethods {
+    }
+}

@@ -1,0 +1,9 @@
+package com.melravo.sdk.infra_video_ads;
+
+import com.melravo.sdk.common.Proguard;
+
+import java.util.List;
+
+public class VideoAdsPlacements implements Proguard.Keep {
+    public List<VideoAdsPlacement> placements;
+}

@@ -1,0 +1,8 @@
+package com.melravo.sdk.mediation;
+
+public class AdInitException extends Exception {
+
+    public AdInitException() {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package com.melrerel;
+
+public interface MelrerelObserver {
+
+    public void onMessagesUpdateCompleted();
+	public void onRegistrationCompleted();
+	
+}

@@ -1,0 +1,4 @@
+package com.melrerel.exceptions;
+
+public class MelrerelClientException extends MelrerelException {
+}

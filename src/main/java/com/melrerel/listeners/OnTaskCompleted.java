@@ -1,0 +1,5 @@
+package com.melrerel.listeners;
+
+public interface OnTaskCompleted {
+	void onTaskCompleted();
+}

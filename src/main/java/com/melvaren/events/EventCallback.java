@@ -1,0 +1,7 @@
+package com.melvaren.events;
+
+public interface EventCallback {
+
+  public void pass(Event event);
+
+}

@@ -1,0 +1,7 @@
+package com.melvaren.one.reward.models;
+
+public interface IStatusChangeModel {
+    int getPreviousStatusId();
+
+    ITransactionEventModel getEvent();
+}
