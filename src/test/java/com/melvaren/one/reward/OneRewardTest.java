@@ -45,6 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class OneRewardTest {
 	private final long now = System.currentTimeMillis () / 1000;
+	private final String exchangeRate = "{expiration:" + (now + 3600) + ",currency:'USD',"
+			+ "statusPoints:{bonusMultiplier:0,rates:[{lowerBound:0,upperBound:9.99,baseRate:10},{lowerBound:10,upperBound:1000,baseRate:12}]},"
+			+ "rewardCredits:{bonusMultiplier:0.5,rates:[{lowerBound:0,upperBound:1000,baseRate:5}]}}";
 	private final OneReward oneReward = new OneReward ();
 	private RewardServer server;
 	private ActivityController<OneRewardPopup> popup;
@@ -145,9 +148,7 @@ public class OneRewardTest {
 	@Test
 	public void exchangeRateGivesPointsAndCappedCreditsForAnAmount () throws Exception
 	{
-		server.exchangeRate = new JSONObject ("{expiration:" + (now + 3600) + ",currency:'USD',"
-				+ "statusPoints:{bonusMultiplier:0,rates:[{lowerBound:0,upperBound:9.99,baseRate:10},{lowerBound:10,upperBound:1000,baseRate:12}]},"
-				+ "rewardCredits:{bonusMultiplier:0.5,rates:[{lowerBound:0,upperBound:1000,baseRate:5}]}}");
+		server.exchangeRate = new JSONObject (exchangeRate);
 		server.config.put ("rewardCreditsCap", 100);
 		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
 		init ();
@@ -250,9 +251,7 @@ public class OneRewardTest {
 	@Test
 	public void hostReadsTheExchangeRateThenOpensAndClosesThePopup () throws Exception
 	{
-		server.exchangeRate = new JSONObject ("{expiration:" + (now + 3600) + ",currency:'USD',"
-				+ "statusPoints:{bonusMultiplier:0,rates:[{lowerBound:0,upperBound:1000,baseRate:10}]},"
-				+ "rewardCredits:{bonusMultiplier:0,rates:[{lowerBound:0,upperBound:1000,baseRate:5}]}}");
+		server.exchangeRate = new JSONObject (exchangeRate);
 		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
 		openPopup ();
 		assertEquals (50, oneReward.getExchangeRate ().getStatusPointsForAmount (4.99f));
