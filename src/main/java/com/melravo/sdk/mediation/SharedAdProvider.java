@@ -100,6 +100,7 @@ class SharedAdProvider {
 
             @Override
             public void onFailedToShow(AdError error) {
+                state = State.NOT_LOADED;
                 notifyHolders(NotificationType.ON_FAILED_TO_SHOW);
             }
 
