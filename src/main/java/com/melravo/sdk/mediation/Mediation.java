@@ -59,18 +59,17 @@ public class Mediation {
                 } catch (Throwable t) {
                     ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_PARSING_MI, t);
                 }
-                final MediationInstructions fetched = instructions;
+                final List<Runnable> ready = new ArrayList<>();
+                synchronized (waiting) {
+                    mediationInstructions = instructions;
+                    if (--fetching == 0) {
+                        ready.addAll(waiting);
+                        waiting.clear();
+                    }
+                }
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        mediationInstructions = fetched;
-                        List<Runnable> ready = new ArrayList<>();
-                        synchronized (waiting) {
-                            if (--fetching == 0) {
-                                ready.addAll(waiting);
-                                waiting.clear();
-                            }
-                        }
                         for (Runnable task : ready) {
                             task.run();
                         }

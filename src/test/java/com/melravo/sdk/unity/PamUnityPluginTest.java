@@ -1,0 +1,300 @@
+package com.melravo.sdk.unity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Log;
+
+import com.facebook.ads.AdSettings;
+import com.google.gson.JsonObject;
+import com.melravo.mediationservice.MediationService;
+import com.melravo.sdk.AdsSettings;
+import com.melravo.sdk.common.SdkUtils;
+import com.melravo.sdk.mediation.Mediation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Unity's part: PamUnityPlugin's calls and a PamUnityPluginListener, against the mediation service and FAN stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PamUnityPluginTest {
+    private static MediationService service;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private Activity activity;
+
+    private final PamUnityPluginListener unity = new PamUnityPluginListener() {
+        public void onClicked(String slotId, String adType) { hear("onClicked", slotId, adType); }
+        public void onClosed(String slotId, String adType) { hear("onClosed", slotId, adType); }
+        public void onFailedToLoad(String slotId, String adType, String error) { hear("onFailedToLoad", slotId, adType, error); }
+        public void onFailedToShow(String slotId, String adType, String error) { hear("onFailedToShow", slotId, adType, error); }
+        public void onImpression(String slotId, String adType) { hear("onImpression", slotId, adType); }
+        public void onLoaded(String slotId, String adType, String network) { hear("onLoaded", slotId, adType, network); }
+        public void onOpened(String slotId, String adType) { hear("onOpened", slotId, adType); }
+        public void onRewardedVideoCompleted(String slotId, String name, String amount) { hear("onRewardedVideoCompleted", slotId, name, amount); }
+        public void onStatusChange(String slotId, String adType, String status) { hear("onStatusChange", slotId, adType, status); }
+    };
+
+    private void hear(String... words) {
+        heard.add(String.join(" ", words));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).create().get();
+        if (service == null) { // on the port that the app's setting names
+            String url = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("com.melravo.sdk.MEDIATION_URL");
+            service = new MediationService(Uri.parse(url).getPort());
+        }
+        AdSettings.loadErrors.clear();
+    }
+
+    /** Sources: "id:network"; the unit id is the source id. Each ad type gets the same single-rule waterfall. */
+    private static String instructions(String extra, String... sources) {
+        List<String> units = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (String source : sources) {
+            String[] idNetwork = source.split(":");
+            units.add("'" + idNetwork[0] + "':{network:'" + idNetwork[1] + "',appId:'app',unitId:'" + idNetwork[0] + "'}");
+            ids.add("'" + idNetwork[0] + "'");
+        }
+        String waterfall = "{sources:{" + String.join(",", units) + "},rules:[{ruleId:1,waterfall:[" + String.join(",", ids) + "]}]}";
+        return "{interstitial:" + waterfall + ",rewarded:" + waterfall + extra + "}";
+    }
+
+    private void init(String appKey, String instructions) {
+        service.setInstructions(appKey, instructions);
+        PamUnityPlugin.init(activity, appKey, unity);
+    }
+
+    private void await(String what, BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            assertTrue("waited in vain for " + what + "; heard " + heard, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void await(String... lines) throws InterruptedException {
+        for (String line : lines) {
+            await(line, () -> heard.contains(line), 10000);
+        }
+    }
+
+    private JsonObject awaitEvent(String... fieldValues) throws InterruptedException {
+        JsonObject[] found = new JsonObject[1];
+        await("event " + String.join(",", fieldValues), () -> {
+            for (JsonObject event : service.events) {
+                boolean matches = true;
+                for (int i = 0; i < fieldValues.length; i += 2) {
+                    matches &= event.has(fieldValues[i]) && event.get(fieldValues[i]).getAsString().equals(fieldValues[i + 1]);
+                }
+                if (matches) {
+                    found[0] = event;
+                    return true;
+                }
+            }
+            return false;
+        }, 30000);
+        return found[0];
+    }
+
+    // init, load, readiness, show
+
+    @Test
+    public void initFetchesTheAppKeysInstructionsAndSetsUpTheUser() throws Exception {
+        init("init", "{miVersion:'init-1'}");
+        await("instructions", () -> Mediation.getInstance().getMediationInstructions() != null
+                && "init-1".equals(Mediation.getInstance().getMediationInstructions().getMiVersion()), 10000);
+        assertEquals("http://127.0.0.1:18734/events", Mediation.getInstance().getMediationInstructions().getEventsUrl());
+        assertNotNull(SdkUtils.getUserId());
+    }
+
+    @Test
+    public void loadInterstitialFallsThroughFailingSourcesAndReportsReady() throws Exception {
+        AdSettings.loadErrors.put("i-down", com.facebook.ads.AdError.NETWORK_ERROR_CODE);
+        init("load-i", instructions("", "i-hyprmx:H", "i-down:F", "i-up:F"));
+        assertFalse(PamUnityPlugin.isInterstitialReady("lobby"));
+        PamUnityPlugin.loadInterstitial(activity, "lobby");
+        await("onLoaded lobby INTERSTITIAL i-up::FacebookInterstitialProvider", "onStatusChange lobby INTERSTITIAL AVAILABLE");
+        assertTrue(PamUnityPlugin.isInterstitialReady("lobby"));
+    }
+
+    @Test
+    public void loadRewardedVideoReportsReady() throws Exception {
+        init("load-r", instructions("", "r-up:F"));
+        PamUnityPlugin.loadRewardedVideo(activity, "bonus");
+        await("onLoaded bonus REWARDED_VIDEO r-up::FacebookRewardedVideoProvider");
+        assertTrue(PamUnityPlugin.isRewardedVideoReady("bonus"));
+    }
+
+    @Test
+    public void showInterstitialOpensCountsAndCloses() throws Exception {
+        init("show-i", instructions("", "si:F"));
+        PamUnityPlugin.loadInterstitial(activity, "spin");
+        await("onLoaded spin INTERSTITIAL si::FacebookInterstitialProvider");
+        PamUnityPlugin.showInterstitial("spin");
+        await("onOpened spin INTERSTITIAL", "onImpression spin INTERSTITIAL", "onClosed spin INTERSTITIAL",
+                "onStatusChange spin INTERSTITIAL UNAVAILABLE");
+        assertFalse(PamUnityPlugin.isInterstitialReady("spin"));
+    }
+
+    @Test
+    public void showRewardedVideoCompletesTheReward() throws Exception {
+        init("show-r", instructions("", "sr:F"));
+        PamUnityPlugin.loadRewardedVideo(activity, "coins");
+        await("onLoaded coins REWARDED_VIDEO sr::FacebookRewardedVideoProvider");
+        PamUnityPlugin.showRewardedVideo("coins");
+        await("onOpened coins REWARDED_VIDEO", "onImpression coins REWARDED_VIDEO",
+                "onRewardedVideoCompleted coins  ", "onClosed coins REWARDED_VIDEO");
+    }
+
+    @Test
+    public void loadedAdExpiresAfterTheNetworksTime() throws Exception {
+        init("expiry", instructions(",mediationSettings:{adExpirationTimeByNetwork:{F:300}}", "ex:F"));
+        PamUnityPlugin.loadInterstitial(activity, "fresh");
+        await("onLoaded fresh INTERSTITIAL ex::FacebookInterstitialProvider", "onStatusChange fresh INTERSTITIAL UNAVAILABLE");
+        assertFalse(PamUnityPlugin.isInterstitialReady("fresh"));
+    }
+
+    // settings
+
+    @Test
+    public void customPropertyChoosesTheRule() throws Exception {
+        String waterfall = "{sources:{vip:{network:'F',unitId:'vip'},all:{network:'F',unitId:'all'}},"
+                + "rules:[{ruleId:1,conditions:['tier=vip'],waterfall:['vip']},{ruleId:2,waterfall:['all']}]}";
+        init("rules", "{interstitial:" + waterfall + "}");
+        PamUnityPlugin.setCustomProperty("tier", "vip");
+        PamUnityPlugin.loadInterstitial(activity, "vip-slot");
+        await("onLoaded vip-slot INTERSTITIAL vip::FacebookInterstitialProvider");
+        PamUnityPlugin.setCustomProperty("tier", "basic");
+        PamUnityPlugin.loadInterstitial(activity, "basic-slot");
+        await("onLoaded basic-slot INTERSTITIAL all::FacebookInterstitialProvider");
+    }
+
+    @Test
+    public void privacyConsentGlobalAndPerNetworkReachAudienceNetwork() throws Exception {
+        init("consent", instructions("", "consent:F"));
+        PamUnityPlugin.setPrivacyConsent(activity, 1);
+        PamUnityPlugin.loadInterstitial(activity, "restricted");
+        await("onLoaded restricted INTERSTITIAL consent::FacebookInterstitialProvider");
+        assertArrayEquals(new String[]{"LDU"}, AdSettings.dataProcessingOptions);
+
+        PamUnityPlugin.setPrivacyConsent(activity, 2, "F");
+        PamUnityPlugin.loadRewardedVideo(activity, "open");
+        await("onLoaded open REWARDED_VIDEO consent::FacebookRewardedVideoProvider");
+        assertArrayEquals(new String[]{}, AdSettings.dataProcessingOptions);
+    }
+
+    @Test
+    public void underAgeAndTestDevicesReachAudienceNetwork() throws Exception {
+        init("kids", instructions("", "kids:F"));
+        PamUnityPlugin.setUserUnderAgeOfConsent(activity, true);
+        PamUnityPlugin.setProviderTestDevice("F", "device-7");
+        PamUnityPlugin.loadInterstitial(activity, "kids");
+        await("onLoaded kids INTERSTITIAL kids::FacebookInterstitialProvider");
+        assertEquals(Boolean.TRUE, AdSettings.mixedAudience);
+        assertTrue(AdSettings.testDevices.contains("device-7"));
+    }
+
+    @Test
+    public void debugLogShowsTheCallsOnlyWhileEnabled() {
+        PamUnityPlugin.setDebugLogEnabled(true);
+        PamUnityPlugin.isInterstitialReady("logged");
+        assertTrue(ShadowLog.getLogsForTag("PAM").stream().anyMatch(l -> l.type == Log.DEBUG
+                && l.msg.equals("PamUnityPlugin.isInterstitialReady: logged")));
+        PamUnityPlugin.setDebugLogEnabled(false);
+        ShadowLog.clear();
+        PamUnityPlugin.isInterstitialReady("quiet");
+        assertTrue(ShadowLog.getLogsForTag("PAM").isEmpty());
+    }
+
+    @Test
+    public void testIntegrationNamesTheProvidersInTheApp() {
+        PamUnityPlugin.testIntegration(activity);
+        List<String> lines = ShadowLog.getLogsForTag("PAM").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList());
+        assertTrue(lines.contains("FAN REWARDED_VIDEO: FacebookRewardedVideoProvider"));
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("DRARATIX INTERSTITIAL: not integrated")));
+    }
+
+    @Test
+    public void eventsGoThroughFilesToTheEventsUrlWithUserVersionAndServerCallbackData() throws Exception {
+        init("events", instructions(",isRewardServerCallbackEnabled:true", "ev:F"));
+        PamUnityPlugin.setUserId("player-7");
+        PamUnityPlugin.setServerCallbackData("grant:50");
+        PamUnityPlugin.loadRewardedVideo(activity, "daily");
+        await("onLoaded daily REWARDED_VIDEO ev::FacebookRewardedVideoProvider");
+        PamUnityPlugin.showRewardedVideo("daily");
+        await("onClosed daily REWARDED_VIDEO");
+        JsonObject reward = awaitEvent("en", "ORC", "c", "P", "pn", "daily", "scd", "grant:50");
+        assertEquals("player-7", reward.get("eu").getAsString());
+        assertEquals("events", reward.get("pi").getAsString());
+        assertEquals(PamUnityPlugin.getPamSdkVersion(), reward.get("pv").getAsInt());
+        assertEquals(SdkUtils.getUserId(), reward.get("u").getAsString());
+        awaitEvent("en", "OL", "c", "N", "an", "F", "au", "ev");
+    }
+
+    // error paths
+
+    @Test
+    public void adsDisabledFailsTheLoad() throws Exception {
+        init("off", instructions("", "off:F"));
+        AdsSettings.setShowAds(false);
+        try {
+            PamUnityPlugin.loadInterstitial(activity, "off");
+            await("onFailedToLoad off INTERSTITIAL DISABLED");
+        } finally {
+            AdsSettings.setShowAds(true);
+        }
+    }
+
+    @Test
+    public void showOfAnUnknownPlacementFails() throws Exception {
+        init("unknown", instructions("", "unknown:F"));
+        PamUnityPlugin.showInterstitial("nowhere");
+        await("onFailedToShow nowhere INTERSTITIAL INVALID_REQUEST");
+    }
+
+    @Test
+    public void appKeyWithoutInstructionsIsNotConfigured() throws Exception {
+        PamUnityPlugin.init(activity, "no-such-key", unity);
+        PamUnityPlugin.loadRewardedVideo(activity, "unconfigured");
+        await("onFailedToLoad unconfigured REWARDED_VIDEO NOT_CONFIGURED");
+    }
+
+    @Test
+    public void silentSourceTimesOut() throws Exception {
+        AdSettings.loadErrors.put("silent", null);
+        init("timeout", instructions(",mediationSettings:{loadAdTimeoutSeconds:1}", "silent:F"));
+        PamUnityPlugin.loadInterstitial(activity, "slow");
+        await("onFailedToLoad slow INTERSTITIAL TIMEOUT");
+    }
+
+    @Test
+    public void allSourcesFailingFailsWithTheLastError() throws Exception {
+        AdSettings.loadErrors.put("no-fill", com.facebook.ads.AdError.NO_FILL_ERROR_CODE);
+        AdSettings.loadErrors.put("broken", com.facebook.ads.AdError.SERVER_ERROR_CODE);
+        init("all-fail", instructions("", "no-fill:F", "broken:F"));
+        PamUnityPlugin.loadInterstitial(activity, "empty");
+        await("onFailedToLoad empty INTERSTITIAL SERVER_ERROR");
+        assertFalse(PamUnityPlugin.isInterstitialReady("empty"));
+    }
+}
