@@ -1,4 +1,19 @@
-// Stand-in for the Facebook Audience Network SDK's AudienceNetworkAds.
+// Stand-in for Facebook Audience Network's AudienceNetworkAds (6.x): the SDK's start; ads load only after it.
 package com.facebook.ads;
 
-public class AudienceNetworkAds { public interface InitListener { void onInitialized(InitResult result); } public static class InitResult { } }
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    static boolean initialized;
+
+    public interface InitListener {
+        void onInitialized(InitResult result);
+    }
+
+    public static class InitResult {
+    }
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
