@@ -326,7 +326,7 @@ public class MelrerelClient extends JSONServerClient {
 							MelrerelManager.setConfiguration("coppa_shown", 0);
 							// SHOW COPPA POPUP
 
-							Melrerel.showCoppa("com.melrerel.activities.InboxMesage", coppa_link);
+							Melrerel.showCoppa("com.melrerel.activities.InboxMessage", coppa_link);
 						} else {
 							Utils.Debug("CoPPA Already Shown");
 						}

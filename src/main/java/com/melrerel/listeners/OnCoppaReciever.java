@@ -30,9 +30,9 @@ public class OnCoppaReciever extends BroadcastReceiver {
 			anotifIntent.setClassName(context, screenToShow);
 			anotifIntent.putExtra("coppa_link", b.getString("coppa_link"));
 
-			NotificationBuilder.SendNotification(0L, "CoPPA Alert", "CoPPA Alert", "CoPPA Alert",
+			NotificationBuilder.SendNotification(0L, "CoPPA Alert", "CoPPA Alert",
 					"Multiple messaging service was requested via the App. Info is collected for it with no other purposes. Device settings allows you to stop it. See privacy link inside the app",
-					anotifIntent);
+					null, anotifIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -244,7 +244,7 @@ import org.json.JSONObject;
 
                             // need a separate isolated XML layout because we lose control of remoteViews object once we perform .inflate on it !
                             ImageView imgView = (ImageView) LayoutInflater.from(mContext)
-                                    .inflate(MelrerelManager.getResourceId("custom_push"), null).findViewById(pushImageID);
+                                    .inflate(MelrerelManager.getResourceId("custom_push" + suffix), null).findViewById(pushImageID);
                             imgView.setBackgroundColor(color);
                             imgView.postInvalidate();
 

@@ -25,7 +25,7 @@ public class NotificationPriorityQueue {
     private NotificationPriorityQueue(){
         if(MelrerelManager.getNumOfPushNotificationsToDisplay() > 0 ) { // Enabled from Server side
             Utils.Debug("NotificationPriorityQueue Enabled from server side");
-            initQueue(MelrerelManager.getNumOfPushNotificationsToDisplay());
+            initQueue(MelrerelManager.getNumOfPushNotificationsToDisplay().intValue());
         } else {
             // Disabled from server side
             Utils.Debug("NotificationPriorityQueue Disabled from server side");
