@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleCloudMessaging and the GCM service behind it (not served):
 // register gives the app a new registration token for a numeric sender id, and deliver hands a push sent to
-// a token to the app that holds it, as the RECEIVE broadcast GCM sends.
+// a token to the app that holds it, as the ordered RECEIVE broadcast GCM sends.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -39,8 +39,8 @@ public class GoogleCloudMessaging {
 		if (app == null) {
 			return false;
 		}
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
-				.addCategory(app.getPackageName()).putExtras(data));
+		app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+				.addCategory(app.getPackageName()).putExtras(data), null);
 		return true;
 	}
 }

@@ -73,6 +73,7 @@ public class PushActions {
      */
     public static boolean checkForegroundActionInIntentExtras(Intent intent) {
 
+        mContext = MelrerelManager.getmContext();
         boolean goToOpenStore = false;
         String fgAction = "";
 

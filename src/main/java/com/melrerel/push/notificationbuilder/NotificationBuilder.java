@@ -50,6 +50,7 @@ import org.json.JSONObject;
 		try {
 
 			Utils.Log("BuildAndSendFullCustomNotification() Called");
+			mContext = MelrerelManager.getmContext();
 
 			CustomNotificationBuilder customBuilder = MelrerelManager.getCustomPushBuilder();
 
@@ -682,6 +683,7 @@ import org.json.JSONObject;
 
 	@SuppressLint("DefaultLocale") public static void SendNotification(long id, String title, String tickerText, String description, String soundResource, Intent intent) {
 
+		mContext = MelrerelManager.getmContext();
 		Bundle extras = intent.getExtras();
 
 		Utils.Debug("SendNotification : id=" + id);
