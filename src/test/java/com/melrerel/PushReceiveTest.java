@@ -150,7 +150,7 @@ public class PushReceiveTest extends PushTestCase {
 	}
 
 	@Test
-	public void theCoppaNoticeIsShownOnce() throws Exception {
+	public void theCoppaNoticeIsShownAndMarkedShown() throws Exception {
 		server.appConf.put("coppa", "1").put("coppa_link", "http://127.0.0.1/coppa");
 		init(KEY);
 		Notification n = shadowOf(manager()).getNotification(0);
