@@ -50,6 +50,7 @@ import org.json.JSONObject;
 		try {
 
 			Utils.Log("BuildAndSendFullCustomNotification() Called");
+			mContext = MelrerelManager.getmContext();
 
 			CustomNotificationBuilder customBuilder = MelrerelManager.getCustomPushBuilder();
 
@@ -244,7 +245,7 @@ import org.json.JSONObject;
 
                             // need a separate isolated XML layout because we lose control of remoteViews object once we perform .inflate on it !
                             ImageView imgView = (ImageView) LayoutInflater.from(mContext)
-                                    .inflate(MelrerelManager.getResourceId("custom_push"), null).findViewById(pushImageID);
+                                    .inflate(MelrerelManager.getResourceId("custom_push" + suffix), null).findViewById(pushImageID);
                             imgView.setBackgroundColor(color);
                             imgView.postInvalidate();
 
@@ -682,6 +683,7 @@ import org.json.JSONObject;
 
 	@SuppressLint("DefaultLocale") public static void SendNotification(long id, String title, String tickerText, String description, String soundResource, Intent intent) {
 
+		mContext = MelrerelManager.getmContext();
 		Bundle extras = intent.getExtras();
 
 		Utils.Debug("SendNotification : id=" + id);
