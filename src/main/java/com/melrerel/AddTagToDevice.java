@@ -60,7 +60,7 @@ public class AddTagToDevice implements FREFunction {
 			allTags = Melrerel.getTagList();
 			Utils.Debug("Got tags List = " + allTags);
 			mDeviceTagsList = Melrerel.getDeviceTags();
-			if (allTags != null) {
+			if (mDeviceTagsList != null) {
 				Utils.Debug("Got tags from device = " + mDeviceTagsList);
 				mDeviceTagsList.add(tag);	
 			}				

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.adobe.fre.FREContext;
 import com.melrerel.api.attributes.MelrerelDeviceAttributes;
 import com.melrerel.api.tags.MelrerelTagsAPI;
 import com.melrerel.asyncs.Setup;
@@ -18,6 +19,9 @@ import java.util.HashMap;
  * The Melrerel SDK's calls for the host app.
  */
 public class Melrerel {
+
+	/** The AIR extension's context, when the AIR runtime calls the SDK. */
+	public static FREContext freContext;
 
 	/**
 	 * Starts the SDK: keeps the app's keys and activities where the SDK reads them and registers the device
@@ -114,6 +118,14 @@ public class Melrerel {
 
 	public static Boolean removeTagsFromDevice(ArrayList<String> tags) {
 		return MelrerelTagsAPI.getInstance().removeTagsFromDevice(tags);
+	}
+
+	public static ArrayList<String> getDeviceTags() {
+		return MelrerelTagsAPI.getInstance().getDeviceTags();
+	}
+
+	public static ArrayList<String> getTagList() {
+		return MelrerelTagsAPI.getInstance().getTagList();
 	}
 
 	public static Boolean setCustomField(String name, Object value) {
