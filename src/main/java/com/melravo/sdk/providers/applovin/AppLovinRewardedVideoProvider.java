@@ -38,11 +38,11 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
     private final LoadTimeoutHelper loadTimeout;
 
     public AppLovinRewardedVideoProvider(ProviderConfig config) {
-        placementId = config.placementId;
+        placementId = config.appId;
         zoneId = AppLovinErrorMapper.resolveZoneId(config.adUnitId);
         settings = config.settings;
         eventLogger = new AdEventTracker(config.trackingContext, AdNetworkType.APPLOVIN, AdType.REWARDED_VIDEO,
-                config.placementId, config.adUnitId, AppLovinErrorMapper.version());
+                config.appId, config.adUnitId, AppLovinErrorMapper.version());
         loadTimeout = new LoadTimeoutHelper(config.settings.getLoadAdTimeoutSeconds(), eventLogger);
     }
 
