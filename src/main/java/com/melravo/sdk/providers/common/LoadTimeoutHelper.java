@@ -23,8 +23,4 @@ public class LoadTimeoutHelper extends TimeoutHelper {
             }
         });
     }
-
-    public void setListener(AdListener listener) {
-        start(listener);
-    }
 }

@@ -179,7 +179,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                 @Override
                 public void run() {
                     try {
-                        adListener.onFailedToLoad(AdError.INTERNAL_ERROR);
+                        adListener.onFailedToLoad(error);
                     } catch (Throwable t) {
                         ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                     }

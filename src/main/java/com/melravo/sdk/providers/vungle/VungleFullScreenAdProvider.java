@@ -89,7 +89,7 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
                         ? Vungle.Consent.OPTED_IN : Vungle.Consent.OPTED_OUT;
                 Vungle.updateConsentStatus(gdpr, "1.0.0");
             }
-            timeoutHelper.setListener(listener);
+            timeoutHelper.start(listener);
             Vungle.loadAd(placementId, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String id) {
