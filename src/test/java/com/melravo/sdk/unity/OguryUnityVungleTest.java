@@ -99,15 +99,15 @@ public class OguryUnityVungleTest extends UnityHarness {
         UnityAds.noFill.add("u-consent"); // Unity reads the consent, then passes on to Vungle
         init("consent-uv", instructions("", "u-consent:U", "v-consent:V"));
         PamUnityPlugin.setPrivacyConsent(activity, 1);
-        PamUnityPlugin.loadInterstitial(activity, "restricted");
-        await("onLoaded restricted INTERSTITIAL v-consent::VungleFullScreenAd");
+        PamUnityPlugin.loadInterstitial(activity, "uv-restricted");
+        await("onLoaded uv-restricted INTERSTITIAL v-consent::VungleFullScreenAd");
         assertEquals(false, MetaData.committed.get("gdpr.consent"));
         assertEquals(false, MetaData.committed.get("privacy.consent"));
         assertEquals(Vungle.Consent.OPTED_OUT, Vungle.consent);
 
         PamUnityPlugin.setPrivacyConsent(activity, 2, "U");
-        PamUnityPlugin.loadRewardedVideo(activity, "unity-only");
-        await("onLoaded unity-only REWARDED_VIDEO v-consent::VungleFullScreenAd");
+        PamUnityPlugin.loadRewardedVideo(activity, "uv-unity-consent");
+        await("onLoaded uv-unity-consent REWARDED_VIDEO v-consent::VungleFullScreenAd");
         assertEquals(true, MetaData.committed.get("gdpr.consent"));
         assertEquals(true, MetaData.committed.get("privacy.consent"));
         assertEquals(Vungle.Consent.OPTED_OUT, Vungle.consent);
@@ -122,25 +122,25 @@ public class OguryUnityVungleTest extends UnityHarness {
         Vungle.loadErrors.put("v-gone", 1);
         Ogury.loadErrors.put("o-none", null);
         Ogury.loadErrors.put("o-offline", 1); // no internet connection
-        init("fails", instructions(",mediationSettings:{loadAdTimeoutSeconds:1}",
+        init("uv-fails", instructions(",mediationSettings:{loadAdTimeoutSeconds:1}",
                 "u-empty:U", "v-silent:V", "v-gone:V", "o-none:O", "o-offline:O"));
-        PamUnityPlugin.loadInterstitial(activity, "fails");
-        await("onFailedToLoad fails INTERSTITIAL NETWORK_ERROR");
+        PamUnityPlugin.loadInterstitial(activity, "uv-fails");
+        await("onFailedToLoad uv-fails INTERSTITIAL NETWORK_ERROR");
     }
 
     @Test
     public void noFillBacksOffWhileAnotherPlacementHoldsTheUnit() throws Exception {
-        init("backoff", instructions("", "u-back:U"));
-        PamUnityPlugin.loadInterstitial(activity, "keeper");
-        await("onLoaded keeper INTERSTITIAL u-back::UnityFullScreenAd");
-        PamUnityPlugin.showInterstitial("keeper");
-        await("onStatusChange keeper INTERSTITIAL UNAVAILABLE"); // keeper still holds u-back
+        init("u-backoff", instructions("", "u-back:U"));
+        PamUnityPlugin.loadInterstitial(activity, "u-keeper");
+        await("onLoaded u-keeper INTERSTITIAL u-back::UnityFullScreenAd");
+        PamUnityPlugin.showInterstitial("u-keeper");
+        await("onStatusChange u-keeper INTERSTITIAL UNAVAILABLE"); // u-keeper still holds u-back
         UnityAds.noFill.add("u-back");
-        PamUnityPlugin.loadInterstitial(activity, "first-try");
-        await("onFailedToLoad first-try INTERSTITIAL NO_FILL");
+        PamUnityPlugin.loadInterstitial(activity, "u-first-try");
+        await("onFailedToLoad u-first-try INTERSTITIAL NO_FILL");
         UnityAds.noFill.remove("u-back"); // Unity would fill again, but u-back waits out its back-off
-        PamUnityPlugin.loadInterstitial(activity, "second-try");
-        await("onFailedToLoad second-try INTERSTITIAL NO_FILL");
+        PamUnityPlugin.loadInterstitial(activity, "u-second-try");
+        await("onFailedToLoad u-second-try INTERSTITIAL NO_FILL");
     }
 
     @Test
