@@ -787,7 +787,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			Utils.Debug("Inbox: closing, openedFromNotification is  " + mOpenedFromNotification);
 			Intent freshLunchIntent=new Intent(Intent.ACTION_MAIN);
 			PackageManager packetManager=getPackageManager();
-			freshLunchIntent=packetManager.getLaunchIntentForPackage("air.MelrerelANEDemo");
+			freshLunchIntent=packetManager.getLaunchIntentForPackage(getPackageName());
 			freshLunchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			startActivity(freshLunchIntent);
 			finish();
@@ -798,12 +798,13 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			Utils.Debug("Inbox: closing, openedFromNotification is  " + mOpenedFromNotification);
 			if (mOpenedFromNotification)
 			{
-				if (Configuration.GetAppDefaultActivityClass() != null)
+				String defaultActivityClass = MelrerelManager.getSharedPreferences().getString("mSetAppDefaultActivityClass", null);
+				if (defaultActivityClass != null)
 				{
-					Utils.Debug("Inbox: openning activity class " + Configuration.GetAppDefaultActivityClass());
+					Utils.Debug("Inbox: openning activity class " + defaultActivityClass);
 					
 					Intent backToAppIntent = new Intent();
-					backToAppIntent.setClassName(this, Configuration.GetAppDefaultActivityClass());
+					backToAppIntent.setClassName(this, defaultActivityClass);
 					startActivity(backToAppIntent);
 				}
 			}

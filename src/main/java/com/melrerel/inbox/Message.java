@@ -68,6 +68,10 @@ public class Message {
 		return description;
 	}
 
+	public String getLink() {
+		return link;
+	}
+
 	public Date getPostDate() {
 		return postDate;
 	}
