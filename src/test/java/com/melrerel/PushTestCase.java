@@ -58,6 +58,9 @@ public abstract class PushTestCase {
 		Field singleton = Setup.class.getDeclaredField("singleton");
 		singleton.setAccessible(true);
 		singleton.set(null, setup.newInstance());
+		Field helper = MelrerelManager.class.getDeclaredField("helper"); // the inbox database of the last test's app
+		helper.setAccessible(true);
+		helper.set(null, null);
 		MelrerelManager.setClient(null);
 		MelrerelManager.setReady(false);
 		MelrerelManager.setCustomPushBuilder(null);
