@@ -27,6 +27,9 @@ public class RewardServer {
 	public JSONArray promotions = new JSONArray ();
 	public JSONObject exchangeRate;
 	public JSONObject appRewards;
+	/** The widget data's expiration and its message ({unreadMessageCount:n}), sent when set. */
+	public Long expiration;
+	public JSONObject message;
 	/** By userId: the user's status; a status change is sent once. */
 	public final Map<String, JSONObject> statuses = new ConcurrentHashMap<> ();
 	public final Map<String, JSONObject> statusChanges = new ConcurrentHashMap<> ();
@@ -65,7 +68,8 @@ public class RewardServer {
 				answer = new JSONObject ().put ("timestamp", System.currentTimeMillis () / 1000).put ("oneApiVersion", apiVersion)
 					.put ("config", config).put ("status", status == null ? new JSONObject () : status).put ("promotions", promotions)
 					.putOpt ("exchangeRate", exchangeRate).putOpt ("appRewards", appRewards)
-					.putOpt ("statusChangeEvent", statusChanges.remove (userId));
+					.putOpt ("statusChangeEvent", statusChanges.remove (userId))
+					.putOpt ("expiration", expiration).putOpt ("message", message);
 			} else if (path.equals ("/tr/getUserInfo")) {
 				JSONObject account = trAccounts.get (request.getJSONObject ("body").getString ("accountId"));
 				answer = account == null

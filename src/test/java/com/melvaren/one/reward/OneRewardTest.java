@@ -124,11 +124,15 @@ public class OneRewardTest {
 	public void initReceivesTheUsersWidgetData () throws Exception
 	{
 		server.statuses.put ("u1", new JSONObject ().put ("statusId", 2));
+		server.expiration = now + 60;
+		server.message = new JSONObject ().put ("unreadMessageCount", 4);
 		OneRewardResponseModel data = init ();
 		assertEquals (2, data.getStatus ().getStatusId ());
 		assertEquals (server.config.getString ("cdnWebsiteUrl"), data.getConfig ().getCdnWebsiteUrl ());
 		assertTrue (oneReward.getIsReady ());
 		assertEquals (data, oneReward.getOneRewardResponseData ());
+		assertEquals (now + 60, oneReward.getOneRewardResponseData ().getExpiration ());
+		assertEquals (4, oneReward.getOneRewardResponseData ().getUnreadMessageCount ());
 	}
 
 	@Test
@@ -219,14 +223,19 @@ public class OneRewardTest {
 	}
 
 	@Test
-	public void openPopupLoadsTheWidgetPageWithTheAppBridge () throws Exception
+	public void openPopupLoadsTheWidgetPageWithTheAppBridgeAndClosesIt () throws Exception
 	{
+		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
 		WebView webView = openPopup ();
 		assertEquals (server.config.getString ("cdnWebsiteUrl") + "/index.html?oneRewardUrl=" + server.url
 				+ "&appKey=KEY&userId=u1&sessionId=s1&currency=USD&platform=android&deeplink=/home", shadowOf (webView).getLastLoadedUrl ());
 		assertTrue (shadowOf (webView).getJavascriptInterface ("APP") instanceof JSInterface);
 		shadowOf (webView).getWebViewClient ().onPageFinished (webView, shadowOf (webView).getLastLoadedUrl ());
 		assertEquals ("javascript:checkIfComplete(2)", shadowOf (webView).getLastLoadedUrl ());
+		oneReward.closePopup ();
+		assertTrue (popup.get ().isFinishing ());
+		popup.destroy ();
+		assertEquals (OneRewardPopupEvent.CLOSE, next (popupData).getData ());
 	}
 
 	@Test
@@ -245,20 +254,6 @@ public class OneRewardTest {
 		app.passData (OneRewardPopupEvent.UPDATE_WIDGET_DATA);
 		assertEquals (3, ((OneRewardEvent) next (received)).getData ().getStatus ().getStatusId ());
 		assertTrue (popupData.isEmpty ());
-	}
-
-	/** The README's example. */
-	@Test
-	public void hostReadsTheExchangeRateThenOpensAndClosesThePopup () throws Exception
-	{
-		server.exchangeRate = new JSONObject (exchangeRate);
-		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
-		openPopup ();
-		assertEquals (50, oneReward.getExchangeRate ().getStatusPointsForAmount (4.99f));
-		oneReward.closePopup ();
-		assertTrue (popup.get ().isFinishing ());
-		popup.destroy ();
-		assertEquals (OneRewardPopupEvent.CLOSE, next (popupData).getData ());
 	}
 
 	@Test
