@@ -139,7 +139,10 @@ public class PushServer {
 				for (int i = 0; i < fields.length(); i++) {
 					String field = fields.getString(i);
 					values.put(field, field.equals("tags") ? new JSONArray(device.tags)
-							: device.attributes.has(field) ? device.attributes.get(field) : device.registration.opt(field));
+							: device.attributes.has(field) ? device.attributes.get(field)
+							// the platform as the server's id: 1 for Android, 2 for any other platform
+							: field.equals("platform") ? (device.registration.optString(field).equals("Android") ? "1" : "2")
+							: device.registration.opt(field));
 				}
 				payload.put("get", values);
 			} else if (action.equals("tags")) {

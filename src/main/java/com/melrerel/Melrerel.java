@@ -2,6 +2,7 @@ package com.melrerel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.adobe.fre.FREContext;
@@ -49,9 +50,10 @@ public class Melrerel {
 		}
 	}
 
-	/** Registered with Melrerel, in this process or an earlier one. */
+	/** Registered with Melrerel, in this process or an earlier one; not while the SDK has no context. */
 	public static boolean isReady() {
-		return MelrerelManager.isReady() || MelrerelManager.getSharedPreferences().getBoolean("REGISTERED_ON_MELREREL", false);
+		SharedPreferences preferences = MelrerelManager.getSharedPreferences();
+		return MelrerelManager.isReady() || preferences != null && preferences.getBoolean("REGISTERED_ON_MELREREL", false);
 	}
 
 	public static void setClient(MelrerelClient client) {

@@ -149,8 +149,10 @@ public class MelrerelManager extends Configuration {
 		return getSharedPreferences().getBoolean(VIBRATE_ENABLED, false);
 	}
 
-	/** The server's timeout setting, in seconds, as milliseconds; 30 seconds when the server sent none. */
+	/** The server's timeout setting, in seconds, as milliseconds; 30 seconds when the server sent none or there is no context. */
 	public static int getConnectionTimeout() {
+		if (mContext == null)
+			return 30000;
 		try {
 			return 1000 * Integer.parseInt(getSharedPreferences().getString(TIMEOUT, "30"));
 		} catch (NumberFormatException e) {

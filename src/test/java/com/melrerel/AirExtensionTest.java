@@ -1,6 +1,7 @@
 package com.melrerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -49,13 +50,15 @@ public class AirExtensionTest extends PushTestCase {
 		assertTrue(device().reports.get(0).has("activation"));
 	}
 
-	/** Before registration the device's tags can't be had: the tag is not added, and nothing breaks. */
+	/** Before initAsync the SDK has no context: the host's calls fail, nothing breaks, and the server gets nothing. */
 	@Test
-	public void aTagAddedBeforeRegistrationIsDropped() {
-		server.stop();
-		init(KEY);
+	public void callsBeforeInitFailAndReachNothing() throws Exception {
 		startExtension();
 		call("AddTagToDevice", "vip");
-		assertEquals(null, Melrerel.getDeviceTags());
+		assertFalse(Melrerel.isReady());
+		assertFalse(Melrerel.setCustomField("level", 5));
+		init(KEY);
+		assertTrue(device().tags.isEmpty());
+		assertFalse(device().attributes.has("level"));
 	}
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Tags, alias, custom fields, opt-out and device attributes, as the host calls them, against the push server. */
 public class DeviceFieldsTest extends PushTestCase {
@@ -172,6 +173,26 @@ public class DeviceFieldsTest extends PushTestCase {
 		callEach();
 		assertEquals("[set false, tags null, app [], set false, alias null, set false, fields null, pushToken out false]", events.toString());
 		assertEquals(0, (int) MelrerelDeviceAttributes.getNumProductPurchased());
+	}
+
+	/**
+	 * The tags, alias and attributes classes first used before initAsync, as in a new process (the method's own
+	 * sandbox, so they load here): they fail then, and answer once the device is registered.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.melrerel.api")
+	public void theApiClassesFirstUsedBeforeInitAnswerAfterIt() {
+		TagsInvocationClass.getDeviceTagsAsync(results);
+		AliasInvocationClass.getDeviceAliasAsync(results);
+		MelrerelDeviceAttributes.getInstance().increaseInAppPayment(1f);
+		idle();
+		init(KEY);
+		TagsInvocationClass.setDeviceTagsAsync(results, list("vip"));
+		AliasInvocationClass.setDeviceAliasAsync(results, "bob");
+		MelrerelDeviceAttributes.getInstance().increaseInAppPayment(2.5f);
+		idle();
+		assertEquals("[tags null, alias , registered, set true, set true]", events.toString());
+		assertEquals(2.5f, MelrerelDeviceAttributes.getInstance().getInAppPayment(), 0);
 	}
 
 	/** The server no longer knows the device and refuses each call. */

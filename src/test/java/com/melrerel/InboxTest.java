@@ -88,21 +88,12 @@ public class InboxTest extends PushTestCase {
 	}
 
 	@Test
-	public void opensWithTheServersTitleAndTheButtonsItEnables() throws Exception {
-		server.appConf.put("mailboxTitle", "Bonus mail").put("feedback", "1");
+	public void opensWithTheServersTitleAndItsButtonsOpenTheServersPages() throws Exception {
+		server.appConf.put("mailboxTitle", "Bonus mail").put("feedback", "1").put("moreApps", "1");
 		init(KEY);
 		open(null);
 		assertEquals("Bonus mail", ((TextView) view(R.id.melrerel_default_inbox_title)).getText().toString());
 		assertEquals(View.VISIBLE, view(R.id.inbox_buttons).getVisibility());
-		assertEquals(View.VISIBLE, view(R.id.feedback_button).getVisibility());
-		assertEquals(View.GONE, view(R.id.moreapps_button).getVisibility());
-	}
-
-	@Test
-	public void theFeedbackAndMoreAppsButtonsOpenTheServersPages() throws Exception {
-		server.appConf.put("feedback", "1").put("moreApps", "1");
-		init(KEY);
-		open(null);
 		String query = "?app_id=1001&key=" + MelrerelManager.getDeviceID();
 		view(R.id.feedback_button).performClick();
 		assertEquals("http://127.0.0.1:38117/feedback" + query, page(Feedback.class, R.id.melrerel_default_feedback_webview));

@@ -1,10 +1,13 @@
 package com.melrerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,6 +57,24 @@ public class PushButtonsTest extends PushTestCase {
 				"[" + action("tag", "remove", "vip", "") + "," + action("custom", "remove", "level", "") + "]");
 		assertEquals("[]", device().tags.toString());
 		assertEquals("", device().attributes.getString("level"));
+	}
+
+	/** A button pressed after the app's process ended runs in a new process, where nothing gave the SDK its context. */
+	@Test
+	public void aButtonPressedInANewProcessRunsItsActionAndDismissesThePush() throws Exception {
+		init(KEY);
+		Bundle push = new Bundle();
+		push.putString("p", "6");
+		push.putString("alert", "Spin now");
+		assertTrue(server.push(MelrerelManager.getDeviceID(), push));
+		idle();
+		runStartedService();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(manager).getNotification(6));
+		newProcess();
+		press(OnPushButtonReciever.class, 6, "apx_1", false, "bgActions", "[" + action("tag", "set", "vip", "") + "]");
+		assertEquals("[vip]", device().tags.toString());
+		assertNull(shadowOf(manager).getNotification(6));
 	}
 
 	@Test

@@ -61,6 +61,7 @@ public abstract class PushTestCase {
 		Field helper = MelrerelManager.class.getDeclaredField("helper"); // the inbox database of the last test's app
 		helper.setAccessible(true);
 		helper.set(null, null);
+		MelrerelManager.setmContext(null);
 		MelrerelManager.setClient(null);
 		MelrerelManager.setReady(false);
 		MelrerelManager.setCustomPushBuilder(null);

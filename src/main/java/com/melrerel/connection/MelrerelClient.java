@@ -1112,7 +1112,6 @@ public class MelrerelClient extends JSONServerClient {
 
 					MelrerelManager.setConfiguration("registration_values_cl", locale.toString());
 					MelrerelManager.setConfiguration("registration_values_tzn", timezone.getID());
-					MelrerelManager.setConfiguration("registration_values_platform", "Android");
 
 					Set<String> keySetOfCustomFields = MelrerelManager.getAdditionalRegistrationFields().keySet();
 					for (String currentKey : keySetOfCustomFields) {

@@ -111,6 +111,7 @@ public class PushActions {
      *
      */
     public static void checkForgroundFromPayload(boolean isInfore, long pushenid, Context context, String from) {
+        MelrerelManager.setmContext(context.getApplicationContext());
         if (isInfore) {
 
             // sending report push open
