@@ -1,7 +1,7 @@
 // Stand-in for the IronSource SDK's IronSource, demand-only rewarded video: the SDK's start, and loads and shows of
 // instances whose callbacks come later on the main thread. Loads fill, or fail with an IronSourceError code, or never
 // answer, as a test sets loadErrors; a show plays opened, clicked, rewarded and closed, unless a test put the
-// instance in silentShows (the show never answers).
+// instance in showErrors (the show fails with that code) or in silentShows (the show never answers).
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -21,6 +21,8 @@ public class IronSource {
 
     /** Instance id -> the error code its loads fail with; a null code: its loads never answer. */
     public static final Map<String, Integer> loadErrors = new HashMap<>();
+    /** Instance id -> the error code its shows fail with. */
+    public static final Map<String, Integer> showErrors = new HashMap<>();
     public static final Set<String> silentShows = new HashSet<>();
     private static final Set<String> available = new HashSet<>();
     private static ISDemandOnlyRewardedVideoListener listener;
@@ -51,7 +53,10 @@ public class IronSource {
 
     public static void showISDemandOnlyRewardedVideo(String instanceId) {
         available.remove(instanceId);
-        if (!silentShows.contains(instanceId)) {
+        if (showErrors.containsKey(instanceId)) {
+            IronSourceError error = new IronSourceError(showErrors.get(instanceId));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onRewardedVideoAdShowFailed(instanceId, error));
+        } else if (!silentShows.contains(instanceId)) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 listener.onRewardedVideoAdOpened(instanceId);
                 listener.onRewardedVideoAdClicked(instanceId);

@@ -15,4 +15,6 @@ public interface ISDemandOnlyRewardedVideoListener {
     void onRewardedVideoAdRewarded(String instanceId);
 
     void onRewardedVideoAdClosed(String instanceId);
+
+    void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error);
 }

@@ -18,7 +18,13 @@ class MediationAd {
     private final Activity activity;
     private final String placementName;
     private final AdType adType;
-    private final String holderId;
+    private String holderId;
+    /**
+     * The sources that failed to load, with the holder this ad keeps on each so that its failure (and the wait before
+     * it loads again) stays in the pool; the next waterfall lets go of them once it holds them anew, or once it ends.
+     */
+    private Map<SharedAdProvider, String> failedSources = new HashMap<>();
+    private Map<SharedAdProvider, String> previouslyFailed = new HashMap<>();
     private AdListener listener;
     private SharedAdProvider current;
     private boolean loading;
@@ -29,7 +35,6 @@ class MediationAd {
         this.activity = activity;
         this.placementName = placementName;
         this.adType = adType;
-        holderId = placementName + "_" + StringGenerator.generate(StringGenerator.AlphaBet.ALPHANUMERIC, 8);
     }
 
     void setListener(AdListener listener) {
@@ -67,6 +72,10 @@ class MediationAd {
             current.removeHolder(holderId);
             current = null;
         }
+        releasePreviouslyFailed();
+        previouslyFailed = failedSources;
+        failedSources = new HashMap<>();
+        holderId = placementName + "_" + StringGenerator.generate(StringGenerator.AlphaBet.ALPHANUMERIC, 8);
         MediationInstructions instructions = Mediation.getInstance().getMediationInstructions();
         WaterfallInstructions waterfall = instructions == null ? null
                 : adType == AdType.INTERSTITIAL ? instructions.getInterstitial() : instructions.getRewarded();
@@ -93,6 +102,7 @@ class MediationAd {
     private void loadNext(final Iterator<String> sourceIds, final Map<String, AdUnit> sources,
                           final AppMediationSettings settings, final Map<String, Object> eventParams, AdError lastError) {
         if (!sourceIds.hasNext()) {
+            releasePreviouslyFailed();
             loading = false;
             listener.onFailedToLoad(lastError);
             return;
@@ -109,6 +119,7 @@ class MediationAd {
         DelegatingAdListener step = new DelegatingAdListener("") {
             @Override
             public void onLoaded(String loadedProviderName) {
+                releasePreviouslyFailed();
                 loading = false;
                 loaded = true;
                 loadedName = loadedProviderName;
@@ -117,7 +128,7 @@ class MediationAd {
 
             @Override
             public void onFailedToLoad(AdError error) {
-                shared.removeHolder(holderId);
+                failedSources.put(shared, holderId);
                 current = null;
                 loadNext(sourceIds, sources, settings, eventParams, error);
             }
@@ -137,7 +148,18 @@ class MediationAd {
         step.setListenerToDelegateTo(listener);
         current = shared;
         shared.addHolder(holderId, new DelegatingAdListenerWithEventSending(step, sourceId, placementName, eventParams));
+        String previousHolderId = previouslyFailed.remove(shared);
+        if (previousHolderId != null) {
+            shared.removeHolder(previousHolderId);
+        }
         shared.requestLoad(activity, holderId);
+    }
+
+    private void releasePreviouslyFailed() {
+        for (Map.Entry<SharedAdProvider, String> failed : previouslyFailed.entrySet()) {
+            failed.getKey().removeHolder(failed.getValue());
+        }
+        previouslyFailed.clear();
     }
 
     void showAd() {

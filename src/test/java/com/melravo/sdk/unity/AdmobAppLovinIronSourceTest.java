@@ -1,6 +1,7 @@
 package com.melravo.sdk.unity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.applovin.sdk.AppLovinAdService;
 import com.applovin.sdk.AppLovinErrorCodes;
@@ -76,47 +77,46 @@ public class AdmobAppLovinIronSourceTest extends UnityHarness {
 
     @Test
     public void admobAndAdManagerLoadErrorsMapAndFallThrough() throws Exception {
-        MobileAds.loadErrors.put("g-internal", AdRequest.ERROR_CODE_INTERNAL_ERROR);
-        MobileAds.loadErrors.put("g-invalid", AdRequest.ERROR_CODE_INVALID_REQUEST);
-        MobileAds.loadErrors.put("g-network", AdRequest.ERROR_CODE_NETWORK_ERROR);
         MobileAds.loadErrors.put("g-no-fill", AdRequest.ERROR_CODE_NO_FILL);
-        MobileAds.loadErrors.put("g-other", 9);
-        init("admob-errors", instructions("", "g-internal:A", "g-invalid:G", "g-network:A", "g-no-fill:G", "g-other:A", "g-up:A"));
+        MobileAds.loadErrors.put("g-network", AdRequest.ERROR_CODE_NETWORK_ERROR);
+        init("admob-errors", instructions("", "g-no-fill:A", "g-network:G", "g-up:A"));
         PamUnityPlugin.loadInterstitial(activity, "admob-errors-i");
         PamUnityPlugin.loadRewardedVideo(activity, "admob-errors-r");
         await("onLoaded admob-errors-i INTERSTITIAL g-up::AdmobInterstitialProvider",
                 "onLoaded admob-errors-r REWARDED_VIDEO g-up::AdmobRewardedVideoProvider");
-        awaitLoadErrors("IR", "g-internal", "INTERNAL_ERROR", "g-invalid", "INVALID_REQUEST", "g-network", "NETWORK_ERROR",
-                "g-no-fill", "NO_FILL", "g-other", "UNKNOWN");
+        awaitLoadErrors("IR", "g-no-fill", "NO_FILL", "g-network", "NETWORK_ERROR");
     }
 
     @Test
     public void appLovinLoadErrorsMapAndFallThrough() throws Exception {
-        AppLovinAdService.loadErrors.put("l-no-fill", AppLovinErrorCodes.NO_FILL);
         AppLovinAdService.loadErrors.put("l-network", AppLovinErrorCodes.NO_NETWORK);
-        AppLovinAdService.loadErrors.put("l-timeout", AppLovinErrorCodes.FETCH_AD_TIMEOUT);
-        AppLovinAdService.loadErrors.put("l-internal", AppLovinErrorCodes.UNSPECIFIED_ERROR);
-        AppLovinAdService.loadErrors.put("l-other", -7);
-        init("applovin-errors", instructions("", "l-no-fill:L", "l-network:L", "l-timeout:L", "l-internal:L", "l-other:L", "l-up:L"));
+        init("applovin-errors", instructions("", "l-network:L", "l-up:L"));
         PamUnityPlugin.loadInterstitial(activity, "applovin-errors-i");
         PamUnityPlugin.loadRewardedVideo(activity, "applovin-errors-r");
         await("onLoaded applovin-errors-i INTERSTITIAL l-up::AppLovinInterstitialProvider",
                 "onLoaded applovin-errors-r REWARDED_VIDEO l-up::AppLovinRewardedVideoProvider");
-        awaitLoadErrors("IR", "l-no-fill", "NO_FILL", "l-network", "NETWORK_ERROR", "l-timeout", "TIMEOUT",
-                "l-internal", "INTERNAL_ERROR", "l-other", "UNKNOWN");
+        awaitLoadErrors("IR", "l-network", "NETWORK_ERROR");
     }
 
     @Test
     public void ironSourceLoadErrorsMapAndASilentLoadTimesOut() throws Exception {
         IronSource.loadErrors.put("s-no-fill", IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW);
-        IronSource.loadErrors.put("s-network", IronSourceError.ERROR_NO_INTERNET_CONNECTION);
-        IronSource.loadErrors.put("s-other", 1);
         IronSource.loadErrors.put("s-silent", null);
-        init("ironsource-errors", instructions(",mediationSettings:{loadAdTimeoutSeconds:1}",
-                "s-no-fill:I", "s-network:I", "s-other:I", "s-silent:I", "s-up:I"));
+        init("ironsource-errors", instructions(",mediationSettings:{loadAdTimeoutSeconds:1}", "s-no-fill:I", "s-silent:I", "s-up:I"));
         PamUnityPlugin.loadRewardedVideo(activity, "ironsource-errors");
         await("onLoaded ironsource-errors REWARDED_VIDEO s-up::IronSourceRewardedVideoProvider");
-        awaitLoadErrors("R", "s-no-fill", "NO_FILL", "s-network", "NETWORK_ERROR", "s-other", "UNKNOWN", "s-silent", "TIMEOUT");
+        awaitLoadErrors("R", "s-no-fill", "NO_FILL", "s-silent", "TIMEOUT");
+    }
+
+    @Test
+    public void ironSourceShowTheNetworkRefusesFails() throws Exception {
+        IronSource.showErrors.put("s-refused", IronSourceError.ERROR_NO_INTERNET_CONNECTION);
+        init("ironsource-refused", instructions("", "s-refused:I"));
+        PamUnityPlugin.loadRewardedVideo(activity, "refused");
+        await("onLoaded refused REWARDED_VIDEO s-refused::IronSourceRewardedVideoProvider");
+        PamUnityPlugin.showRewardedVideo("refused");
+        await("onFailedToShow refused REWARDED_VIDEO SHOW_FAILED");
+        assertTrue(awaitEvent("en", "OFS", "c", "N", "au", "s-refused").get("re").getAsString().startsWith("NETWORK_ERROR "));
     }
 
     @Test

@@ -36,10 +36,8 @@ public class OguryUnityVungleTest extends UnityHarness {
     }
 
     @Test
-    public void firstVungleLoadWaitsForTheSdkToStart() throws Exception {
-        init("v-first", instructions("", "v-first:V"));
-        PamUnityPlugin.loadRewardedVideo(activity, "v-first");
-        await("onLoaded v-first REWARDED_VIDEO v-first::VungleFullScreenAd");
+    public void firstVungleLoadWaitsForTheSdkToStartThenTheRewardedVideoShows() throws Exception {
+        loadsAndShows("v-r:V", "VungleFullScreenAd", true);
     }
 
     @Test
@@ -65,11 +63,6 @@ public class OguryUnityVungleTest extends UnityHarness {
     @Test
     public void vungleInterstitial() throws Exception {
         loadsAndShows("v-i:V", "VungleFullScreenAd", false);
-    }
-
-    @Test
-    public void vungleRewardedVideo() throws Exception {
-        loadsAndShows("v-r:V", "VungleFullScreenAd", true);
     }
 
     /** Loads the slot's ad from its one source (the slot is the source's id and app key), shows it, and awaits the callbacks. */

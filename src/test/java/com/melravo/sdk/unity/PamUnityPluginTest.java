@@ -46,14 +46,6 @@ public class PamUnityPluginTest extends UnityHarness {
     }
 
     @Test
-    public void loadRewardedVideoReportsReady() throws Exception {
-        init("load-r", instructions("", "r-up:F"));
-        PamUnityPlugin.loadRewardedVideo(activity, "bonus");
-        await("onLoaded bonus REWARDED_VIDEO r-up::FacebookRewardedVideoProvider");
-        assertTrue(PamUnityPlugin.isRewardedVideoReady("bonus"));
-    }
-
-    @Test
     public void showInterstitialOpensCountsAndCloses() throws Exception {
         init("show-i", instructions("", "si:F"));
         PamUnityPlugin.loadInterstitial(activity, "spin");
@@ -69,6 +61,7 @@ public class PamUnityPluginTest extends UnityHarness {
         init("show-r", instructions("", "sr:F"));
         PamUnityPlugin.loadRewardedVideo(activity, "coins");
         await("onLoaded coins REWARDED_VIDEO sr::FacebookRewardedVideoProvider");
+        assertTrue(PamUnityPlugin.isRewardedVideoReady("coins"));
         PamUnityPlugin.showRewardedVideo("coins");
         await("onOpened coins REWARDED_VIDEO", "onImpression coins REWARDED_VIDEO",
                 "onRewardedVideoCompleted coins  ", "onClosed coins REWARDED_VIDEO");
@@ -203,5 +196,20 @@ public class PamUnityPluginTest extends UnityHarness {
         PamUnityPlugin.loadInterstitial(activity, "empty");
         await("onFailedToLoad empty INTERSTITIAL SERVER_ERROR");
         assertFalse(PamUnityPlugin.isInterstitialReady("empty"));
+    }
+
+    @Test
+    public void aSourceWithNoFillFailsFastUntilItsWaitIsOver() throws Exception {
+        AdSettings.loadErrors.put("dry", com.facebook.ads.AdError.NO_FILL_ERROR_CODE);
+        init("no-fill-wait", instructions(",mediationSettings:{minimumTimeToWaitBeforeTryingToReloadANoFillAdSeconds:2}", "dry:F"));
+        PamUnityPlugin.loadInterstitial(activity, "dry");
+        await("onFailedToLoad dry INTERSTITIAL NO_FILL");
+        AdSettings.loadErrors.clear(); // the network would fill now, if it were asked
+        heard.clear();
+        PamUnityPlugin.loadInterstitial(activity, "dry");
+        await("onFailedToLoad dry INTERSTITIAL NO_FILL");
+        Thread.sleep(2000);
+        PamUnityPlugin.loadInterstitial(activity, "dry");
+        await("onLoaded dry INTERSTITIAL dry::FacebookInterstitialProvider");
     }
 }

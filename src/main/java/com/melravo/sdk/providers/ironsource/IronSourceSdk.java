@@ -115,6 +115,11 @@ class IronSourceSdk implements ISDemandOnlyRewardedVideoListener {
         showing.remove(instanceId).onClosed();
     }
 
+    @Override
+    public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
+        showing.remove(instanceId).onFailedToShow(toAdError(error.getErrorCode()));
+    }
+
     private static AdError toAdError(int errorCode) {
         switch (errorCode) {
             case IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW:
