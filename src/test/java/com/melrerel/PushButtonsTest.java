@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,18 +61,11 @@ public class PushButtonsTest extends PushTestCase {
 	@Test
 	public void aButtonPressedInANewProcessRunsItsActionAndDismissesThePush() throws Exception {
 		init(KEY);
-		Bundle push = new Bundle();
-		push.putString("p", "6");
-		push.putString("alert", "Spin now");
-		assertTrue(server.push(MelrerelManager.getDeviceID(), push));
-		idle();
-		runStartedService();
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(manager).getNotification(6));
+		assertNotNull(push(6, "alert", "Spin now"));
 		newProcess();
 		press(OnPushButtonReciever.class, 6, "apx_1", false, "bgActions", "[" + action("tag", "set", "vip", "") + "]");
 		assertEquals("[vip]", device().tags.toString());
-		assertNull(shadowOf(manager).getNotification(6));
+		assertNull(shadowOf(manager()).getNotification(6));
 	}
 
 	@Test

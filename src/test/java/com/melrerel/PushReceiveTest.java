@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,34 +19,9 @@ import com.melrerel.push.notificationbuilder.BigPictureStyleNotificationBuilder;
 import com.melrerel.push.notificationbuilder.CustomNotificationBuilder;
 import com.melrerel.push.notificationbuilder.NotificationBuilder;
 
-import java.util.List;
-
 import org.junit.Test;
 
 public class PushReceiveTest extends PushTestCase {
-
-	/** The push server sends a push; GCM delivers it to the manifest's receiver, which starts the SDK's service. */
-	Notification push(long id, String... data) throws Exception {
-		Bundle extras = new Bundle();
-		for (int i = 0; i < data.length; i += 2) {
-			extras.putString(data[i], data[i + 1]);
-		}
-		if (id != 0) {
-			extras.putString("p", "" + id);
-		}
-		assertTrue(server.push(MelrerelManager.getDeviceID(), extras));
-		idle();
-		runStartedService();
-		return id == 0 ? notifications().get(0) : shadowOf(manager()).getNotification((int) id);
-	}
-
-	NotificationManager manager() {
-		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
-	List<Notification> notifications() {
-		return shadowOf(manager()).getAllNotifications();
-	}
 
 	static Intent opens(Notification n) {
 		return shadowOf(n.contentIntent).getSavedIntent();

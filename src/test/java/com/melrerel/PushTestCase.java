@@ -1,9 +1,14 @@
 package com.melrerel;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.melravo.Slotomania;
@@ -79,6 +84,29 @@ public abstract class PushTestCase {
 	void init(String key) {
 		Melrerel.initAsync(app, key, "secret", Slotomania.class.getName(), null, false, observer);
 		idle();
+	}
+
+	/** The push server sends a push; GCM delivers it to the manifest's receiver, which starts the SDK's service. */
+	Notification push(long id, String... data) throws Exception {
+		Bundle extras = new Bundle();
+		for (int i = 0; i < data.length; i += 2) {
+			extras.putString(data[i], data[i + 1]);
+		}
+		if (id != 0) {
+			extras.putString("p", "" + id);
+		}
+		assertTrue(server.push(MelrerelManager.getDeviceID(), extras));
+		idle();
+		runStartedService();
+		return id == 0 ? notifications().get(0) : shadowOf(manager()).getNotification((int) id);
+	}
+
+	NotificationManager manager() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	List<Notification> notifications() {
+		return shadowOf(manager()).getAllNotifications();
 	}
 
 	PushServer.Device device() {
