@@ -31,7 +31,7 @@ public class EventDispatcher {
 
   public void dispatchEvent(Event event) {
     if (_events != null) {
-      for (Pair<String, EventCallback> eventCallbackPair : _events) {
+      for (Pair<String, EventCallback> eventCallbackPair : new ArrayList<>(_events)) {
         if (eventCallbackPair.first.equals(event.getType())) {
           eventCallbackPair.second.pass(event);
         }

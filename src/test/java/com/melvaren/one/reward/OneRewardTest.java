@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.melvaren.events.Event;
+import com.melvaren.events.EventCallback;
 import com.melvaren.one.reward.events.OneRewardEvent;
 import com.melvaren.one.reward.events.OneRewardPopupEvent;
 import com.melvaren.one.reward.events.TotalRewardsEvent;
@@ -118,6 +119,21 @@ public class OneRewardTest {
 	private ViewGroup popupLayout ()
 	{
 		return (ViewGroup) ((ViewGroup) popup.get ().findViewById (android.R.id.content)).getChildAt (0);
+	}
+
+	@Test
+	public void aListenerRemovingItselfLeavesTheEventToTheOthers ()
+	{
+		oneReward.addEventListener ("e", new EventCallback () {
+			@Override
+			public void pass (Event event)
+			{
+				oneReward.removeEventListener ("e", this);
+			}
+		});
+		BlockingQueue<Event> heard = listen ("e");
+		oneReward.dispatchEvent (new Event ("e", null));
+		assertEquals (1, heard.size ());
 	}
 
 	@Test
