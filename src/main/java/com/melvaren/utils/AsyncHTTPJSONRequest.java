@@ -43,7 +43,7 @@ public class AsyncHTTPJSONRequest {
           se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
           httpPost.setEntity(se);
           HttpResponse httpResponse = httpClient.execute(httpPost);
-          if (httpResponse != null) {
+          if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() < 400) {
             HttpEntity entity = httpResponse.getEntity();
             if (_callback != null) {
               _callback.pass(new Event(COMPLETE, EntityUtils.toString(entity)));

@@ -294,9 +294,11 @@ public class OneRewardTest {
 	}
 
 	@Test
-	public void serverDownGivesErrorCode1 () throws Exception
+	public void errorStatusOrServerDownGivesErrorCode1 () throws Exception
 	{
 		BlockingQueue<Event> errors = listen (OneRewardEvent.ERROR);
+		oneReward.init (server.url + "/gone", "KEY", "u1", "s1", "USD", "android"); // answered 404
+		assertEquals (1, next (errors).getErrorCode ());
 		server.stop ();
 		oneReward.init (server.url, "KEY", "u1", "s1", "USD", "android");
 		assertEquals (1, next (errors).getErrorCode ());
