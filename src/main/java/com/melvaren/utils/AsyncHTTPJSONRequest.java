@@ -39,7 +39,7 @@ public class AsyncHTTPJSONRequest {
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
         try {
           HttpPost httpPost = new HttpPost(_url);
-          StringEntity se = new StringEntity(_params.toString());
+          StringEntity se = new StringEntity(_params.toString(), "UTF-8");
           se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
           httpPost.setEntity(se);
           HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -61,6 +61,7 @@ public class AsyncHTTPJSONRequest {
           }
           context.reportError(1);
         }
+        httpClient.getConnectionManager().shutdown();
       }
     };
     thread.start();
