@@ -383,6 +383,7 @@ public class OneReward extends EventDispatcher {
 
             if (event.getType().equals ("error")) {
                 Log.d (TAG, "_onOneRewardData " + event.getErrorCode());
+                _checkingForStatusChange = false;
 
                 dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 1));
 
@@ -447,11 +448,13 @@ public class OneReward extends EventDispatcher {
                         }
 
                     } else {
+                        _checkingForStatusChange = false;
                         dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 1));
                     }
 
                 } catch (Exception err) {
                     Log.d (TAG, "Unable to decode JSON: " + err.toString());
+                    _checkingForStatusChange = false;
 
                     dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 2));
                 }

@@ -224,7 +224,8 @@ public class OneRewardTest {
 		BlockingQueue<Event> changes = listen (OneRewardEvent.STATUS_CHANGE);
 		oneReward.checkForStatusChange ();
 		next (received);
-		server.statusChanges.put ("u1", new JSONObject ("{previousStatusId:1,event:{transactionId:'t1',amount:'4.99',currency:'USD',source:'iap',sourceApp:'slots',timestamp:" + now + "}}"));
+		String statusChange = "{previousStatusId:1,event:{transactionId:'t1',amount:'4.99',currency:'USD',source:'iap',sourceApp:'slots',timestamp:" + now + "}}";
+		server.statusChanges.put ("u1", new JSONObject (statusChange));
 		StatusChangeModel change = ((OneRewardEvent) nextOnMainLooper (changes)).getData ().getStatusChangeEvent ();
 		assertEquals (1, change.getPreviousStatusId ());
 		assertEquals ("t1", change.getEvent ().getTransactionId ());
@@ -236,6 +237,15 @@ public class OneRewardTest {
 		shadowOf (getMainLooper ()).idleFor (Duration.ofMinutes (1));
 		assertNull (received.poll (1, SECONDS));
 		assertTrue (changes.isEmpty ());
+
+		// a check whose request fails ends, and the next one runs
+		BlockingQueue<Event> errors = listen (OneRewardEvent.ERROR);
+		server.statusChanges.put ("u1", new JSONObject ().put ("previousStatusId", 1));
+		oneReward.checkForStatusChange ();
+		assertEquals (2, next (errors).getErrorCode ());
+		server.statusChanges.put ("u1", new JSONObject (statusChange));
+		oneReward.checkForStatusChange ();
+		assertEquals (1, ((OneRewardEvent) next (changes)).getData ().getStatusChangeEvent ().getPreviousStatusId ());
 	}
 
 	@Test
