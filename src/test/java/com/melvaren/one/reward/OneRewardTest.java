@@ -181,6 +181,11 @@ public class OneRewardTest {
 		assertTrue (popupData.isEmpty ());
 		assertEquals (100, rate.getRewardCreditsForAmount (100f));
 		assertEquals (OneRewardPopupEvent.RC_CAPPED, popupData.poll ().getData ());
+
+		server.promotions = null; // widget data without promotions
+		init ();
+		assertFalse (rate.isExchangeRateExpired ());
+		assertEquals (50, rate.getStatusPointsForAmount (4.99f));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class OneRewardResponseModel {
 			
 			ArrayList<PromotionModel> promotionsArr = new ArrayList<PromotionModel>();
 			try {
-				if (_obj.get(PROMOTIONS) != null) {
+				if (_obj.optJSONArray(PROMOTIONS) != null) {
 					JSONArray promotions = _obj.getJSONArray(PROMOTIONS);
 					
 					for (int i = 0; i < promotions.length(); i++) {
