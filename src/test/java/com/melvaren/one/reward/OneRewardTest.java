@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -105,11 +106,11 @@ public class OneRewardTest {
 		return ((OneRewardEvent) next (received)).getData ();
 	}
 
-	private WebView openPopup () throws InterruptedException
+	private WebView openPopup (String deeplink) throws InterruptedException
 	{
 		init ();
 		Activity host = Robolectric.buildActivity (Activity.class).setup ().get ();
-		oneReward.openPopup (host, "/home");
+		oneReward.openPopup (host, deeplink);
 		popup = Robolectric.buildActivity (OneRewardPopup.class, shadowOf (host).getNextStartedActivity ()).setup ();
 		oneReward.openPopup (host, "/again");
 		assertNull (shadowOf (host).getNextStartedActivity ());
@@ -257,9 +258,11 @@ public class OneRewardTest {
 	public void openPopupLoadsTheWidgetPageWithTheAppBridgeAndClosesIt () throws Exception
 	{
 		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
-		WebView webView = openPopup ();
-		assertEquals (server.config.getString ("cdnWebsiteUrl") + "/index.html?oneRewardUrl=" + server.url
-				+ "&appKey=KEY&userId=u1&sessionId=s1&currency=USD&platform=android&deeplink=/home", shadowOf (webView).getLastLoadedUrl ());
+		WebView webView = openPopup ("/shop?item=gold coins&tab=2#top");
+		String page = shadowOf (webView).getLastLoadedUrl ();
+		assertEquals (server.config.getString ("cdnWebsiteUrl") + "/index.html?oneRewardUrl=" + Uri.encode (server.url)
+				+ "&appKey=KEY&userId=u1&sessionId=s1&currency=USD&platform=android&deeplink=%2Fshop%3Fitem%3Dgold%20coins%26tab%3D2%23top", page);
+		assertEquals ("/shop?item=gold coins&tab=2#top", Uri.parse (page).getQueryParameter ("deeplink"));
 		assertTrue (shadowOf (webView).getJavascriptInterface ("APP") instanceof JSInterface);
 		shadowOf (webView).getWebViewClient ().onPageFinished (webView, shadowOf (webView).getLastLoadedUrl ());
 		assertEquals ("javascript:checkIfComplete(2)", shadowOf (webView).getLastLoadedUrl ());
@@ -272,7 +275,7 @@ public class OneRewardTest {
 	@Test
 	public void popupPassesItsDataToTheApp () throws Exception
 	{
-		WebView webView = openPopup ();
+		WebView webView = openPopup ("/home");
 		BlockingQueue<Event> popupData = listen (OneRewardPopupEvent.DATA_RECEIVED);
 		BlockingQueue<Event> received = listen (OneRewardEvent.RECEIVED);
 		JSInterface app = (JSInterface) shadowOf (webView).getJavascriptInterface ("APP");

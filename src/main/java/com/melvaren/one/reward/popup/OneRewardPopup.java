@@ -137,8 +137,8 @@ public class OneRewardPopup extends Activity {
     JSInterface jsInterface = new JSInterface(this);
     _webView.addJavascriptInterface(jsInterface, "APP");
     Log.d(TAG, " onCreate - pre webView.loadUrl: ");
-    String url = "/index.html" + "?oneRewardUrl=" + _oneRewardUrl + "&appKey=" + _appKey + "&userId=" + _userId + "&sessionId="
-        + _sessionId + "&currency=" + _currency + "&platform=" + _platform +"&deeplink=" + _deeplink;
+    String url = "/index.html" + "?oneRewardUrl=" + Uri.encode(_oneRewardUrl) + "&appKey=" + Uri.encode(_appKey) + "&userId=" + Uri.encode(_userId) + "&sessionId="
+        + Uri.encode(_sessionId) + "&currency=" + Uri.encode(_currency) + "&platform=" + Uri.encode(_platform) +"&deeplink=" + Uri.encode(_deeplink);
     _webView.loadUrl(_cdnWebsiteUrl + url);
 
     // X BUTTON
