@@ -30,7 +30,10 @@ import com.melvaren.one.reward.popup.OneRewardPopup;
 import com.melvaren.stub.RewardServer;
 import com.melvaren.utils.DataWarehouse;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -270,6 +273,26 @@ public class OneRewardTest {
 		assertTrue (popup.get ().isFinishing ());
 		popup.destroy ();
 		assertEquals (OneRewardPopupEvent.CLOSE, next (popupData).getData ());
+	}
+
+	@Test
+	public void backBeforeThePageCompletesEndsThePopupsTimeout () throws Exception
+	{
+		openPopup ("/home");
+		popup.get ().onBackPressed ();
+		popup.destroy ();
+		Field timer = OneRewardPopup.class.getDeclaredField ("_timer");
+		timer.setAccessible (true);
+		try {
+			((Timer) timer.get (popup.get ())).schedule (new TimerTask () {
+				@Override
+				public void run ()
+				{
+				}
+			}, 60000);
+			fail ("the timeout still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	@Test

@@ -185,8 +185,10 @@ public class OneRewardPopup extends Activity {
   @Override
   protected void onDestroy() {
     Log.d(TAG, "onDestroy");
+    cancelTimer();
     onDataFromPopup("OneRewardPopupEvent.close");
     isShowing = false;
+    instance = null;
     super.onDestroy();
   }
 
