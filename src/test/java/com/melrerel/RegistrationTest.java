@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gcm.GCMRegistrar;
 import com.melrerel.stub.PushServer;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -22,6 +29,22 @@ public class RegistrationTest extends PushTestCase {
 		assertEquals("Android", device().registration.getString("platform"));
 		// later calls go to the address the server gave
 		assertEquals("http://127.0.0.1:38117", MelrerelManager.getSharedPreferences().getString("url_prefix", "") + MelrerelManager.getClientApiURL());
+	}
+
+	@Test
+	public void theAppIdsTheClientListsCallTheServerOverHttps() throws Exception {
+		init(KEY);
+		MelrerelManager.setConfiguration("id", 1000L);
+		List<String> sent = new ArrayList<String>();
+		MelrerelManager.getClient().setRestClient(new DefaultHttpClient() {
+			@Override
+			public CloseableHttpResponse execute(HttpUriRequest request) throws IOException {
+				sent.add(request.getURI().toString());
+				throw new IOException("not sent");
+			}
+		});
+		MelrerelManager.getClient().call_V3(new JSONObject());
+		assertEquals("[https://127.0.0.1:38117/api/v3]", sent.toString());
 	}
 
 	@Test

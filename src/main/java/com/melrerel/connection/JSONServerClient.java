@@ -89,8 +89,8 @@ public abstract class JSONServerClient{
 				
 				
 				if(appID == 104286 ||appID == 103902||appID == 104190||appID == 104293||appID == 101444||appID == 100066||appID ==1000||appID ==104906){
-					// These apps always use the non-secure prefix
-					URL = prefixNonSecure + api_url + sufix;
+					// These apps always use the secure prefix
+					URL = prefixSecured + api_url + sufix;
 					Utils.Debug("App Used by Melrerel , link : "+URL);
 				}else if(appID != 0){
 							
