@@ -88,8 +88,8 @@ public class PushServer {
 		} catch (Exception e) {
 			answer = new JSONObject();
 		}
-		// One line with no line end: the SDK reads the first line.
-		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		// One line, with its line end: the SDK reads the first line.
+		byte[] body = (answer + "\n").getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

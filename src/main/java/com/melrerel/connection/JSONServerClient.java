@@ -160,6 +160,7 @@ public abstract class JSONServerClient{
 	        is = response.getEntity().getContent();
 	        BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 	        String line =  rd.readLine();
+	        rd.close();
 	        if (null==line){
 	          Utils.Error("Melrerel Server Response Empty!");
 	          return null;
