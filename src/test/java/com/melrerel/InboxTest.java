@@ -26,6 +26,7 @@ import com.melrerel.widgets.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -111,6 +112,21 @@ public class InboxTest extends PushTestCase {
 		assertEquals(Arrays.asList("July", "May", "April"), titles(3));
 		assertEquals("3", MelrerelManager.getLastMessageID_V3());
 		assertEquals("[registered, messages]", events.toString());
+	}
+
+	@Test
+	public void aMessageShowsTheDayOfItsPostDateInTheDevicesTimeZone() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+		try {
+			init(KEY);
+			message(1, "Late", "2024-05-01T20:00:00");
+			open(null);
+			titles(1);
+			assertEquals("01/05/24", ((TextView) list.getChildAt(1).findViewById(R.id.melrerel_default_inbox_message_date)).getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

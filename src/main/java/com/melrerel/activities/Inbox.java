@@ -50,7 +50,6 @@ import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.Date;
-import java.util.TimeZone;
 
 @SuppressLint("ClickableViewAccessibility") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Cursor> 
@@ -601,9 +600,8 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 
 		private String getDateText(Date postDate) 
 		{
-			// Shift the post date by the local timezone offset
-			TimeZone localTimeZone = TimeZone.getDefault();
-			long newLong = postDate.getTime() + localTimeZone.getRawOffset() + localTimeZone.getDSTSavings();
+			// The post date is already read in the local timezone: no shift
+			long newLong = postDate.getTime();
 			Date newPostDate = new Date(newLong);
 
 			Date now = new Date();
