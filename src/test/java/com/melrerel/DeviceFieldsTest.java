@@ -160,8 +160,10 @@ public class DeviceFieldsTest extends PushTestCase {
 		attributes.increaseInAppPayment(1f);
 		attributes.increaseNumProductPurchased(1);
 		attributes.increaseNumProductPurchased(2);
-		assertEquals(3.5f, attributes.getInAppPayment(), 0);
-		assertEquals(3, (int) MelrerelDeviceAttributes.getNumProductPurchased());
+		MelrerelManager.getClient().increaseInAppPayment_SQS("0.5");
+		MelrerelManager.getClient().increaseNumProductPurchased_SQS("2");
+		assertEquals(4f, attributes.getInAppPayment(), 0);
+		assertEquals(5, (int) MelrerelDeviceAttributes.getNumProductPurchased());
 	}
 
 	/** Called before registration completed: nothing is set, nothing read. */

@@ -1590,7 +1590,13 @@ public class MelrerelClient extends JSONServerClient {
 			} else if (Action.equalsIgnoreCase("set") && key_value.equals("pushToken")) {
 				SetParams.put(key_value + "_bk", "");
 			}
-			result = setAttributesJSON_V3(SetParams);
+			if (Action.equalsIgnoreCase("inc")) {
+				ArrayList<String> attributes = new ArrayList<String>();
+				attributes.add(key_value);
+				result = assignAttribute_V3(Action, attributes, SetParams.get(key_value));
+			} else {
+				result = setAttributesJSON_V3(SetParams);
+			}
 
 		} catch (Exception e) {
 			Utils.Error("updateDeviceFields API: problem with request");
