@@ -63,7 +63,7 @@ public class PushServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		appConf = new JSONObject().put("id", 1001).put("api_link", "127.0.0.1:" + server.getAddress().getPort())
 				.put("url_prefix", "http://").put("mailboxTitle", "Inbox").put("RTL", "0").put("moreApps", "0")
-				.put("feedback", "0").put("inbox", "true").put("powered", "").put("google_pid", "123456789012")
+				.put("feedback", "0").put("inbox", "1").put("powered", "").put("google_pid", "123456789012")
 				.put("sleep", "0").put("timeout", "30").put("coppa", "0").put("coppa_link", "").put("customInbox", "0")
 				.put("display_last", 3);
 		server.createContext("/api/v3", this::handle);

@@ -27,6 +27,7 @@ public class RegistrationTest extends PushTestCase {
 		assertEquals("[registered]", events.toString());
 		assertTrue(device().pushToken().startsWith("123456789012:"));
 		assertEquals("Android", device().registration.getString("platform"));
+		assertTrue(MelrerelManager.getSharedPreferences().getBoolean("inbox", false)); // the server's flag "1"
 		// later calls go to the address the server gave
 		assertEquals("http://127.0.0.1:38117", MelrerelManager.getSharedPreferences().getString("url_prefix", "") + MelrerelManager.getClientApiURL());
 	}

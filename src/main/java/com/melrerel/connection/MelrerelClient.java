@@ -346,7 +346,7 @@ public class MelrerelClient extends JSONServerClient {
 
 					MelrerelManager.setConfiguration("moreApps", Boolean.parseBoolean(moreApps));
 					MelrerelManager.setConfiguration("feedback", Boolean.valueOf(feedback));
-					MelrerelManager.setConfiguration("inbox", Boolean.parseBoolean(hasInbox));
+					MelrerelManager.setConfiguration("inbox", hasInbox.startsWith("1"));
 					MelrerelManager.setConfiguration("powered", powered);
 					MelrerelManager.setConfiguration("google_pid", google_pid);
 
