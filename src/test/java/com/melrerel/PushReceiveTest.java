@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melravo.slotomania.R;
 import com.melrerel.push.notificationbuilder.BigPictureStyleNotificationBuilder;
+import com.melrerel.push.notificationbuilder.BigTextStyleNotificationBuilder;
 import com.melrerel.push.notificationbuilder.CustomNotificationBuilder;
 import com.melrerel.push.notificationbuilder.NotificationBuilder;
 
@@ -51,6 +53,11 @@ public class PushReceiveTest extends PushTestCase {
 		n = push(52, "alert", "b", "sound", "chime");
 		assertNull(n.sound);
 		assertEquals(0, n.defaults & Notification.DEFAULT_VIBRATE);
+
+		MelrerelManager.setConfiguration("soundEnabled", true);
+		MelrerelManager.setConfiguration("isAirVersion", true); // an Adobe AIR app plays the sound it bundles
+		n = push(53, "alert", "c", "sound", "chime");
+		assertEquals(Uri.parse("android.resource://com.melravo.slotomania/raw/appoxeesound"), n.sound);
 	}
 
 	@Test
@@ -62,21 +69,28 @@ public class PushReceiveTest extends PushTestCase {
 		shown.addView(n.contentView.apply(app, shown));
 		assertEquals("Big win", ((TextView) shown.findViewById(R.id.melrerel_default_push_subject)).getText().toString());
 		assertEquals("Come back", ((TextView) shown.findViewById(R.id.melrerel_default_push_message)).getText().toString());
+		assertEquals(0xFF00FF00, ((ColorDrawable) shown.findViewById(R.id.melrerel_default_push_image).getBackground()).getColor());
 	}
 
 	@Test
 	public void styledPushesUseTheHostsStyles() throws Exception {
 		init(KEY);
 		MelrerelManager.setPushStyle(NotificationBuilder.getStyleBigText());
+		MelrerelManager.setBigTextStyle(new BigTextStyleNotificationBuilder().createBigTextStyle()); // no icon of its own
 		Notification n = push(71, "alert", "All the text");
 		assertEquals("All the text", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+		assertEquals(R.drawable.melrerel_default_icon, n.getSmallIcon().getResId());
 
 		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		MelrerelManager.setBigPictureStyle(new BigPictureStyleNotificationBuilder(null, picture, "Look", "summary", R.drawable.melrerel_default_icon).createBigPictureStyle());
+		BigPictureStyleNotificationBuilder pictureStyle = new BigPictureStyleNotificationBuilder(); // no icon of its own
+		pictureStyle.setBigPicture(picture);
+		pictureStyle.setBigContentTitle("Look");
+		MelrerelManager.setBigPictureStyle(pictureStyle.createBigPictureStyle());
 		MelrerelManager.setPushStyle(NotificationBuilder.getStyleBigPicture());
 		n = push(72, "alert", "a");
 		assertTrue(n.extras.containsKey(Notification.EXTRA_PICTURE));
 		assertEquals("Look", n.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+		assertEquals(R.drawable.melrerel_default_icon, n.getSmallIcon().getResId());
 	}
 
 	@Test
@@ -92,6 +106,10 @@ public class PushReceiveTest extends PushTestCase {
 		Notification n = push(81, "alert", "Mine");
 		assertEquals(R.layout.melrerel_default_custom_push, n.contentView.getLayoutId());
 		assertEquals(Notification.PRIORITY_HIGH, n.priority);
+
+		builder.layout = -1; // a builder without its layout: the SDK's template
+		n = push(82, "alert", "Not mine");
+		assertEquals(R.layout.melrerel_default_custom_push_white, n.contentView.getLayoutId());
 	}
 
 	@Test

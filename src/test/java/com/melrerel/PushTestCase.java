@@ -74,6 +74,8 @@ public abstract class PushTestCase {
 		MelrerelManager.setPushStyle(NotificationBuilder.getStyleNone());
 		MelrerelManager.setBigPictureStyle(null);
 		MelrerelManager.setBigTextStyle(null);
+		MelrerelManager.setSmallIconResourceId(-1);
+		MelrerelManager.isAirVersion = false;
 	}
 
 	@After

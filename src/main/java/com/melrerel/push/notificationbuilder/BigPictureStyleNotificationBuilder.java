@@ -16,7 +16,7 @@ public class BigPictureStyleNotificationBuilder {
     Bitmap bigPicture;
     CharSequence bigContentTitle;
     CharSequence summaryText;
-    int smallIconId;
+    int smallIconId = -1;
 
     public Bitmap getBigLargeIcon() {
         return bigLargeIcon;

@@ -12,7 +12,7 @@ import com.melrerel.MelrerelManager;
 
 public class BigTextStyleNotificationBuilder {
 
-    private int smallIconId;
+    private int smallIconId = -1;
     private Bitmap bigIconId;
 
     private Bitmap getBigIconId() {

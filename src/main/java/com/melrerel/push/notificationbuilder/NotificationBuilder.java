@@ -115,7 +115,7 @@ import org.json.JSONObject;
 						}
 
 						if (MelrerelManager.isAirVersion) {
-							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound.wav");
+							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound");
 						} else {
 							// if the user set a sound resource through the Dashboard, use that sound.
 							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/" + soundResource);
@@ -216,7 +216,7 @@ import org.json.JSONObject;
             remoteViews.setTextViewText(push_msg_hour, DateFormat.format("h:mmaa", deviceNow).toString());
 
             if (mContext != null) {
-                String richPushJSONPayload = extras.getString("apx_rp");
+                String richPushJSONPayload = extras.getString("apx_rp", "");
                 MelrerelManager.setIdFromPayload(extras.getLong("messageId"));
                 Utils.Log("SendCustomNotification : idFromPayload=" + MelrerelManager.getIdFromPayload());
                
@@ -243,11 +243,8 @@ import org.json.JSONObject;
 
                             int pushImageID = MelrerelManager.getResourceId("push_image" + suffix);
 
-                            // need a separate isolated XML layout because we lose control of remoteViews object once we perform .inflate on it !
-                            ImageView imgView = (ImageView) LayoutInflater.from(mContext)
-                                    .inflate(MelrerelManager.getResourceId("custom_push" + suffix), null).findViewById(pushImageID);
-                            imgView.setBackgroundColor(color);
-                            imgView.postInvalidate();
+                            // set on the notification's own views, the layout the notification shows
+                            remoteViews.setInt(pushImageID, "setBackgroundColor", color);
 
                         } catch (Exception eColorBackground) {
 
@@ -415,7 +412,7 @@ import org.json.JSONObject;
                     }
 
                     if (MelrerelManager.isAirVersion) {
-                        path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound.wav");
+                        path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound");
                     } else {
                         // if the user set a sound resource through the Dashboard, use that sound.
                         path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/" + soundResource);
@@ -566,7 +563,7 @@ import org.json.JSONObject;
 						}
 
 						if (MelrerelManager.isAirVersion) {
-							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound.wav");
+							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/appoxeesound");
 						} else {
 							// if the user set a sound resource through the Dashboard, use that sound.
 							path = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/" + soundResource);
@@ -731,8 +728,7 @@ import org.json.JSONObject;
 				}
 
 				if (MelrerelManager.isAirVersion) {
-					path = Uri.parse("android.resource://" + MelrerelManager.getContext().getPackageName() + "/raw/appoxeesound.wav");
-					notification.defaults |= Notification.DEFAULT_SOUND;
+					path = Uri.parse("android.resource://" + MelrerelManager.getContext().getPackageName() + "/raw/appoxeesound");
 					notification.sound = path;
 				} else {
 					path = Uri.parse("android.resource://" + MelrerelManager.getContext().getPackageName() + "/raw/" + s);
