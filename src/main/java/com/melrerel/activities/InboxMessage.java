@@ -18,10 +18,13 @@ import com.melrerel.utils.Utils;
  * (extra "coppa_link"). The close icon ends it.
  */
 public class InboxMessage extends MelrerelBaseActivity {
+	/** A screen recreated (e.g. the device turned) shows the message again, but reports nothing again. */
+	private boolean recreated;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		recreated = savedInstanceState != null;
 		setContentView(MelrerelManager.getResourceId("inbox_message"));
 		findViewById(MelrerelManager.getResourceId("inbox_message_close_icon")).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -33,7 +36,8 @@ public class InboxMessage extends MelrerelBaseActivity {
 		if (coppaLink != null) {
 			showPage("inbox_message", coppaLink);
 		} else {
-			Melrerel.reportPushOpened(getIntent());
+			if (!recreated)
+				Melrerel.reportPushOpened(getIntent());
 			new Open().execute(getIntent().getLongExtra("messageId", 0));
 		}
 	}
@@ -56,7 +60,8 @@ public class InboxMessage extends MelrerelBaseActivity {
 					update.updateColumnValue("read", true).where().idEq(messageId[0]);
 					update.update();
 				}
-				MelrerelManager.getClient().reportDeviceMessageActionOpen_V3(messageId[0]);
+				if (!recreated)
+					MelrerelManager.getClient().reportDeviceMessageActionOpen_V3(messageId[0]);
 			} catch (Exception e) {
 				Utils.Error("InboxMessage: cannot open message " + messageId[0] + " : " + e.toString());
 			}
