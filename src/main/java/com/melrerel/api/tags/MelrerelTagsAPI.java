@@ -107,7 +107,7 @@ public class MelrerelTagsAPI
 		if (isReady())
 		{
 			JSONObject response = melrerelRestClient.tag_V3("app_tags");
-			if (response != null)
+			if (response != null && response.optJSONObject("payload") != null)
 				result = melrerelRestClient.getArrayResult_V3(response.optJSONObject("payload").optJSONArray("app_tags"));
 		}
 		return result;
