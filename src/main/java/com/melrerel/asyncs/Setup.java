@@ -127,7 +127,7 @@ public class Setup extends AsyncTask<Void, Void, Boolean> {
                                     GCMRegistrar.register(MelrerelManager.getContext(), SID);
                                 }
                             } catch (Exception e) {
-                                e.getMessage();
+                                Utils.Error("registerInBackground() : GCM register failed : " + e.getMessage());
                             }
                         } else if (!regId.equals("")) {
                             Utils.Debug("registerInBackground() : device already registered in GCM : " + GCMRegistrar.getRegistrationId(MelrerelManager.getContext()));

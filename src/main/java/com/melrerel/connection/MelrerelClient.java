@@ -97,7 +97,7 @@ public class MelrerelClient extends JSONServerClient {
 	public boolean getBooleanResult(JSONObject response) {
 		boolean result = false;
 		if (response != null) {
-			result = true;
+			result = Boolean.parseBoolean(String.valueOf(getResult(response)));
 		}
 
 		return result;
@@ -1447,7 +1447,7 @@ public class MelrerelClient extends JSONServerClient {
 			if (success) {
 				if (response.has("payload")) {
 					JSONObject innerPayloadObject = null;
-					Utils.Debug("getUnixTimeSync : payload = " + ((JSONObject) response.get("payload")).toString());
+					Utils.Debug("getUnixTimeSync : payload = " + response.get("payload").toString());
 					if (response.get("payload") instanceof JSONArray) {
 						Utils.Debug("getUnixTimeSync : Failed from Melrerel Server, Payload Empty");
 					} else {

@@ -39,7 +39,7 @@ public class PushActions {
 
         String bgActions = "";
 
-        Utils.Debug("checkActionsInIntentExtras extra keys : " + intent.getExtras().keySet().toString());
+        Utils.Debug("checkActionsInIntentExtras extra keys : " + (intent.getExtras() == null ? "none" : intent.getExtras().keySet().toString()));
 
         // check for "bgActions" array
         if (intent.hasExtra("bgActions")) {
@@ -77,7 +77,7 @@ public class PushActions {
         boolean goToOpenStore = false;
         String fgAction = "";
 
-        Utils.Debug("checkForegroundActionInIntentExtras keys : " + intent.getExtras().keySet().toString());
+        Utils.Debug("checkForegroundActionInIntentExtras keys : " + (intent.getExtras() == null ? "none" : intent.getExtras().keySet().toString()));
 
         // check for fgAction key in payload
         if (intent.hasExtra("fgAction")) {

@@ -187,7 +187,10 @@ public class NotificationPriorityQueue {
      */
     public boolean removeNotificationFromQueue(Long id){
         Utils.Debug("removeNotificationToQueue : " + id) ;
-        return q.remove(id);
+        boolean b = q.remove(id);
+        if(b)
+            serializeQueueToCache();
+        return b;
     }
 
     /**
