@@ -1,6 +1,7 @@
-// Stand-in for the Vungle SDK (6.x): init answers on the main thread; a placement's ad fills asynchronously on the
-// main thread, unless a test puts an error code (or null: never answers) for it in loadErrors; a play starts and ends
-// (completed) the ad, or fails with the error code a test puts for it in playErrors. Consent keeps what the app set.
+// Stand-in for the Vungle SDK (6.x): init answers on the main thread, after initMillis of its clock (fails with the
+// error code a test puts in initError); a placement's ad fills asynchronously on the main thread, unless a test puts an
+// error code (or null: never answers) for it in loadErrors; a play starts and ends (completed) the ad, or fails with the
+// error code a test puts for it in playErrors. Consent keeps what the app set.
 package com.vungle.warren;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ import java.util.Set;
 public class Vungle {
     public static final Map<String, Integer> loadErrors = new HashMap<>();
     public static final Map<String, Integer> playErrors = new HashMap<>();
+    public static Integer initError;
+    public static long initMillis;
     public static Consent consent;
     public static String consentMessageVersion;
     private static final Set<String> loaded = new HashSet<>();
@@ -25,10 +28,14 @@ public class Vungle {
     public enum Consent { OPTED_IN, OPTED_OUT }
 
     public static void init(String appId, Context context, final InitCallback callback, VungleSettings settings) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (initError != null) {
+                callback.onError(new VungleException(initError));
+                return;
+            }
             initialized = true;
             callback.onSuccess();
-        });
+        }, initMillis);
     }
 
     public static boolean isInitialized() {

@@ -37,6 +37,24 @@ public class OguryUnityVungleTest extends UnityHarness {
 
     @Test
     public void firstVungleLoadWaitsForTheSdkToStartThenTheRewardedVideoShows() throws Exception {
+        Vungle.initError = 3; // a start that fails is tried again by the next load
+        init("v-down", instructions("", "v-down:V"));
+        PamUnityPlugin.loadInterstitial(activity, "v-down");
+        await("onFailedToLoad v-down INTERSTITIAL NOT_CONFIGURED");
+        Vungle.initError = null;
+        Vungle.initMillis = 1000; // a load that comes while that start is under way waits for it too
+        init("v-both", instructions("", "v-both:V"));
+        PamUnityPlugin.loadInterstitial(activity, "v-both");
+        long started = System.currentTimeMillis();
+        await("the start under way", () -> System.currentTimeMillis() > started + 500, 2000);
+        PamUnityPlugin.loadRewardedVideo(activity, "v-both");
+        String loaded = "onLoaded v-both REWARDED_VIDEO v-both::VungleFullScreenAd";
+        await(loaded, () -> { // the main looper's clock runs on, through Vungle's start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return heard.contains(loaded);
+        }, 10000);
+        await("onLoaded v-both INTERSTITIAL v-both::VungleFullScreenAd");
+        Vungle.initMillis = 0;
         loadsAndShows("v-r:V", "VungleFullScreenAd", true);
     }
 

@@ -22,7 +22,7 @@ class LoadThread extends Thread {
     @Override
     public void run() {
         try {
-            if (VungleFullScreenAdProvider.initLatch == null) {
+            if (!Vungle.isInitialized()) {
                 VungleFullScreenAdProvider.waitForVungleToInitialize(
                         provider.settings.getVungleMaxSecondsToWaitForInit());
             }

@@ -321,8 +321,8 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
     }
 
     @WorkerThread
-    static void waitForVungleToInitialize(int maxSecondsInSeconds) {
-        if (initLatch != null) {
+    static synchronized void waitForVungleToInitialize(int maxSecondsInSeconds) {
+        if (initLatch != null && (initLatch.getCount() > 0 || Vungle.isInitialized())) {
             Logger.info("Already initialized or initializing.");
             return;
         }
