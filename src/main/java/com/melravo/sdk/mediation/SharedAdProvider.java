@@ -160,7 +160,15 @@ class SharedAdProvider {
     void show(Context context, final String holderId) {
         if (state != State.LOADED) {
             Logger.debug(holderId + ": Show called, but AdProvider not loaded. " + adUnit + " caller: " + holderId + " . Aborting show.");
-            notifyHolders(NotificationType.ON_FAILED_TO_SHOW);
+            final ListenerHolder requester = holders.get(holderId);
+            if (requester != null) {
+                MainThreadRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requester.getListener().onFailedToShow(AdError.SHOW_FAILED);
+                    }
+                });
+            }
             return;
         }
         ListenerHolder holder = holders.get(holderId);

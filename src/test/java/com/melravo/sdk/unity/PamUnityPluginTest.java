@@ -174,6 +174,18 @@ public class PamUnityPluginTest extends UnityHarness {
     }
 
     @Test
+    public void showWhileAnotherPlacementShowsTheSameAdFailsForTheCallerOnly() throws Exception {
+        init("busy", instructions("", "busy:F"));
+        PamUnityPlugin.loadInterstitial(activity, "busy-a");
+        PamUnityPlugin.loadInterstitial(activity, "busy-b");
+        await("onLoaded busy-a INTERSTITIAL busy::FacebookInterstitialProvider", "onLoaded busy-b INTERSTITIAL busy::FacebookInterstitialProvider");
+        PamUnityPlugin.showInterstitial("busy-a");
+        PamUnityPlugin.showInterstitial("busy-b");
+        await("onFailedToShow busy-b INTERSTITIAL SHOW_FAILED", "onClosed busy-a INTERSTITIAL");
+        assertFalse(heard.contains("onFailedToShow busy-a INTERSTITIAL SHOW_FAILED"));
+    }
+
+    @Test
     public void appKeyWithoutInstructionsIsNotConfigured() throws Exception {
         PamUnityPlugin.init(activity, "no-such-key", unity);
         PamUnityPlugin.loadRewardedVideo(activity, "unconfigured");
