@@ -61,8 +61,8 @@ public class TimeUtil {
                         sb.append("s");
                     }
                     sb.append(" ago");
-                } else if (min > 1) {
-                    sb.append(String.format(locale, "%d minutes ago", min));
+                } else if (min > 0) {
+                    sb.append(String.format(locale, min > 1 ? "%d minutes ago" : "%d minute ago", min));
                 } else if (sec > 2) {
                     sb.append(String.format(locale, "%d seconds ago", sec));
                 } else {

@@ -12,6 +12,7 @@ import com.facebook.ads.AdSettings;
 import com.google.gson.JsonObject;
 import com.melravo.sdk.AdsSettings;
 import com.melravo.sdk.common.SdkUtils;
+import com.melravo.sdk.common.TimeUtil;
 import com.melravo.sdk.mediation.Mediation;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Unity's part: PamUnityPlugin's calls and a PamUnityPluginListener, against the mediation service and FAN stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +225,12 @@ public class PamUnityPluginTest extends UnityHarness {
         Thread.sleep(2000);
         PamUnityPlugin.loadInterstitial(activity, "dry");
         await("onLoaded dry INTERSTITIAL dry::FacebookInterstitialProvider");
+    }
+
+    // parts no job reaches yet
+
+    @Test
+    public void prettyPrintReadsADurationOfOneToTwoMinutesAsAMinute() {
+        assertEquals("1 minute ago", TimeUtil.format(Locale.US, 90_000, TimeUtil.FormatType.PRETTY_PRINT));
     }
 }
