@@ -45,12 +45,16 @@ public class VideoAdsServiceAd {
     }
 
     void endView(final ShowEndingType type) {
-        if (!TextUtil.isEmpty(viewToken)) {
+        if (!TextUtil.isEmpty(sessionToken)) {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         viewLatch.await(60, TimeUnit.SECONDS);
+                        if (TextUtil.isEmpty(viewToken)) {
+                            Logger.logWarning("No viewToken, did not notify IVAS");
+                            return;
+                        }
                         switch (type) {
                             case COMPLETE:
                                 client.completeView(sessionToken, viewToken);

@@ -105,7 +105,7 @@ class VideoAdsServiceHttpApiClient {
                 Logger.logDebug("RESPONSE: " + serverResponseCode + " REQUEST: " + urlPath);
 
                 InputStream inputStream;
-                if (serverResponseCode != 200) {
+                if (serverResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     inputStream = urlConnection.getErrorStream();
                 } else {
                     inputStream = urlConnection.getInputStream();

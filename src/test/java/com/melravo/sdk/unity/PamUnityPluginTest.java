@@ -14,14 +14,20 @@ import com.melravo.sdk.AdsSettings;
 import com.melravo.sdk.common.SdkUtils;
 import com.melravo.sdk.common.TimeUtil;
 import com.melravo.sdk.mediation.Mediation;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Unity's part: PamUnityPlugin's calls and a PamUnityPluginListener, against the mediation service and FAN stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,5 +238,43 @@ public class PamUnityPluginTest extends UnityHarness {
     @Test
     public void prettyPrintReadsADurationOfOneToTwoMinutesAsAMinute() {
         assertEquals("1 minute ago", TimeUtil.format(Locale.US, 90_000, TimeUtil.FormatType.PRETTY_PRINT));
+    }
+
+    @Test
+    public void videoAdsServiceHearsAViewEndedBeforeItsTokenCameAndTakesA204AsSuccess() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer ivas = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ivas.createContext("/", exchange -> { // a view's token, then 204 for its end
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] token = asked.size() == 1 ? "{\"viewToken\":\"v1\"}".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(token.length > 0 ? 200 : 204, token.length > 0 ? token.length : -1);
+            exchange.getResponseBody().write(token);
+            exchange.close();
+        });
+        ivas.start();
+        try { // the client is package-private: its calls by reflection
+            Constructor<?> newAd = Class.forName("com.melravo.sdk.infra_video_ads.VideoAdsServiceAd")
+                    .getDeclaredConstructor(String.class, String.class);
+            newAd.setAccessible(true);
+            Object ad = newAd.newInstance("http://127.0.0.1:" + ivas.getAddress().getPort(), "p1");
+            call(ad, "startView", "session");
+            call(ad, "endView", Class.forName("com.melravo.sdk.infra_video_ads.VideoAdsServiceAd$ShowEndingType").getEnumConstants()[0]);
+            await("the view's end", () -> asked.contains("/public/v1/views/v1/complete"), 10000);
+            Field client = ad.getClass().getDeclaredField("client");
+            client.setAccessible(true);
+            call(client.get(ad), "cancelView", "session", "v1"); // answered 204: no VideoAdsException
+            call(ad, "shutdown");
+        } finally {
+            ivas.stop(0);
+        }
+    }
+
+    private static void call(Object target, String name, Object... args) throws Exception {
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name)) {
+                method.setAccessible(true);
+                method.invoke(target, args);
+            }
+        }
     }
 }
