@@ -199,7 +199,7 @@ public class EventsSender {
 
         String eventsUrl = fetchEventsUrl();
         if (eventsUrl == null || !NetworkUtils.isNetworkAvailable()) {
-            return;
+            throw new IOException("No events URL or no network, events kept");
         }
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;

@@ -43,11 +43,12 @@ public class Mediation {
             @Override
             public void run() {
                 MediationInstructions instructions = null;
+                HttpURLConnection connection = null;
                 try {
                     String serviceUrl = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(),
                             PackageManager.GET_META_DATA).metaData.getString("com.melravo.sdk.MEDIATION_URL");
                     URL url = new URL(serviceUrl + "instructions?appKey=" + URLEncoder.encode(appKey, "UTF-8"));
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(60000);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String body = StreamUtil.readStream(connection.getInputStream(), new byte[1024]);
@@ -55,9 +56,12 @@ public class Mediation {
                     } else {
                         Logger.warn("No mediation instructions for " + appKey + ": HTTP " + connection.getResponseCode());
                     }
-                    connection.disconnect();
                 } catch (Throwable t) {
                     ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_PARSING_MI, t);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final List<Runnable> ready = new ArrayList<>();
                 synchronized (waiting) {

@@ -69,7 +69,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     }
 
     private void sendFailToShowEvent(String message) {
-        eventLogger.trackEventWithParam("OFS", "re", "AdmobInterstitialProvider: " + message);
+        eventLogger.trackEventWithParam("OFS", "re", name() + ": " + message);
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
@@ -316,6 +316,6 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
 
     @Override
     public void destroy() {
-
+        expirationTracker.stop();
     }
 }

@@ -175,6 +175,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
 
     @Override
     public void destroy() {
+        adExpirationTracker.stop();
     }
 
     @Override

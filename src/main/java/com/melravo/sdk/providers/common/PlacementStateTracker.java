@@ -40,7 +40,7 @@ public class PlacementStateTracker {
         }
     }
 
-    private void addListener(String placementId, StateListener listener) {
+    private synchronized void addListener(String placementId, StateListener listener) {
         Logger.debug(placementId);
         Set<StateListener> stateListeners = listeners.get(placementId);
         if (stateListeners == null) {
@@ -82,6 +82,7 @@ public class PlacementStateTracker {
             return result.get();
         } catch (InterruptedException e) {
             Logger.error("interrupted:", e);
+            Thread.currentThread().interrupt();
         } finally {
             removeListener(placementId, listener);
         }

@@ -9,6 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class TimeoutHelper {
+    private static final Timer timer = new Timer(true);
     protected final long delayMillis;
     private TimerTask task;
     private boolean timedOut = false;
@@ -32,9 +33,13 @@ public class TimeoutHelper {
         task = new TimerTask() {
             @Override
             public void run() {
+                final TimerTask fired = this;
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (task != fired) {
+                            return; // cancelled after the timer fired
+                        }
                         timedOut = true;
                         try {
                             callback.run();
@@ -46,7 +51,7 @@ public class TimeoutHelper {
                 });
             }
         };
-        new Timer().schedule(task, delayMillis);
+        timer.schedule(task, delayMillis);
     }
 
     public CancelResult cancel() {

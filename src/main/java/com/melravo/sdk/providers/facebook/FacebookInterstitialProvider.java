@@ -69,6 +69,7 @@ public class FacebookInterstitialProvider implements AdProvider, InterstitialAdL
                 interstitialAd.destroy();
             }
             loadTimeoutController.cancel();
+            expiryTimer.stop();
         } catch (Throwable throwable) {
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_DESTROYING_ADD, throwable);
         }
@@ -114,7 +115,7 @@ public class FacebookInterstitialProvider implements AdProvider, InterstitialAdL
                     });
                 }
             } catch (Throwable throwable1) {
-                Logger.error("error:", throwable);
+                Logger.error("error:", throwable1);
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, throwable1);
             }
         }

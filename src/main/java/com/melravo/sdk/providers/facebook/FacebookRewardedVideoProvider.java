@@ -94,6 +94,7 @@ public class FacebookRewardedVideoProvider implements AdProvider, Proguard.KeepM
                 Logger.log("Destroying: " + rewardedVideoAd.getClass().getSimpleName());
                 rewardedVideoAd.destroy();
             }
+            expiryTimer.stop();
         } catch (Throwable throwable) {
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_DESTROYING_ADD, throwable);
         }
@@ -278,7 +279,7 @@ public class FacebookRewardedVideoProvider implements AdProvider, Proguard.KeepM
                     });
                 }
             } catch (Throwable throwable1) {
-                Logger.error("error:", throwable);
+                Logger.error("error:", throwable1);
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, throwable1);
             }
         }

@@ -317,6 +317,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
 
     @Override
     public void destroy() {
+        expirationTimer.cancel();
     }
 
     private void sendFailToShowEvent(final AdError error, String reason) {

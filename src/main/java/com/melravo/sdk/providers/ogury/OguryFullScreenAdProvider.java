@@ -238,10 +238,10 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
     public void onAdNotAvailable() {
         try {
             Logger.trace();
-            eventTracker.sendEvent("OF");
             if (loadTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 return;
             }
+            eventTracker.sendEvent("OF");
 
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -352,6 +352,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
 
     @Override
     public void destroy() {
+        expirationTimer.cancel();
     }
 
     private void notifyFailedToShow(final String reason) {

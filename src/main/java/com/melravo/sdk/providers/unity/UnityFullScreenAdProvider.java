@@ -117,8 +117,9 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                 initInProgress.set(true);
                 try {
                     UnityAds.initialize((Activity) context, gameId, settings.isInTestMode());
-                } finally {
+                } catch (Throwable t) {
                     initInProgress.set(false);
+                    throw t;
                 }
 
                 load_delay = settings.getUnityExactSecondsToWaitForInit() * 1000;
@@ -149,6 +150,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
             UnityAds.show((Activity) context, placementId);
         } catch (Throwable t) {
             Logger.error("error:", t);
+            UnityAds.removeListener(unityListener);
             ErrorReporter.getInstance().reportException(HandledExceptionKeys.FAILED_SHOWING_ADD, t);
             sendFailToShowEvent("exception");
         }
@@ -328,6 +330,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
 
     @Override
     public void destroy() {
+        UnityAds.removeListener(unityListener);
     }
 
 }
