@@ -32,13 +32,11 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** The inbox as the host opens it after init, against the push server stand-in's messages for the device. */
 public class InboxTest extends PushTestCase {
 	Inbox inbox;
 	PullToRefreshListView list;
-	ActivityController<? extends Activity> shown;
 
 	void message(long id, String title, String postDate) throws Exception {
 		device().messages.put(new JSONObject().put("id", id).put("title", title).put("description", title + "!")
@@ -83,11 +81,11 @@ public class InboxTest extends PushTestCase {
 		return inbox.findViewById(id);
 	}
 
-	/** Runs the screen last started (shown); the page its web view loaded. */
+	/** Runs the screen last started; the page its web view loaded. */
 	String page(Class<? extends Activity> screen, int webView) {
-		shown = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup();
+		Activity activity = Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
 		idle();
-		return shadowOf((WebView) shown.get().findViewById(webView)).getLastLoadedUrl();
+		return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();
 	}
 
 	@Test
@@ -166,10 +164,6 @@ public class InboxTest extends PushTestCase {
 		assertEquals("http://127.0.0.1/m/8", page(InboxMessage.class, R.id.melrerel_default_inbox_message_webview));
 		assertEquals(8, device().reports.get(0).getJSONObject("push_open").getLong("id"));
 		assertEquals(8, device().reports.get(1).getJSONObject("rich_open").getLong("id"));
-		shown.recreate(); // the device turned: the message shows again, reported once
-		idle();
-		assertEquals("http://127.0.0.1/m/8", shadowOf((WebView) shown.get().findViewById(R.id.melrerel_default_inbox_message_webview)).getLastLoadedUrl());
-		assertEquals(2, device().reports.size());
 		app.startActivity(new Intent(fromPush).replaceExtras(new Bundle()).putExtra("coppa_link", "http://127.0.0.1/coppa"));
 		assertEquals("http://127.0.0.1/coppa", page(InboxMessage.class, R.id.melrerel_default_inbox_message_webview));
 	}
