@@ -438,6 +438,7 @@ import org.json.JSONObject;
 
                 NotificationManager notificationmanager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
+                builder.setStyle(new NotificationCompat.BigTextStyle().setSummaryText(description));
                 Notification ntf = builder.build();
 
                 if (MelrerelManager.isVibrateEnabled()) {
@@ -448,7 +449,6 @@ import org.json.JSONObject;
                 	
                 	
                     ntf.bigContentView = remoteViews;
-                    builder.setStyle(new NotificationCompat.BigTextStyle().setSummaryText(description));
                     ntf.priority = Notification.PRIORITY_MAX;
                     
                 } else {
