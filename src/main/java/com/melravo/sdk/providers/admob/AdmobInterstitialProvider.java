@@ -316,6 +316,6 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
 
     @Override
     public void destroy() {
-        expirationTracker.stop();
+        expirationTracker.stopTracking();
     }
 }
