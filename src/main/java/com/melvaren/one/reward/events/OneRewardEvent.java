@@ -13,8 +13,8 @@ public class OneRewardEvent extends Event {
 		super(type, data);
 	}
 	
-	public OneRewardEvent(String type, Object data, int user) {
-		super(type, data, user);
+	public OneRewardEvent(String type, Object data, int errorCode) {
+		super(type, data, errorCode);
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class OneRewardPopupEvent extends Event{
 		super(type, data);
 	}
 	
-	public OneRewardPopupEvent(String type, Object data, int user) {
-		super(type, data, user);
+	public OneRewardPopupEvent(String type, Object data, int errorCode) {
+		super(type, data, errorCode);
 	}
 
 	@Override

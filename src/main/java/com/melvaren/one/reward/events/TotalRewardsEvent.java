@@ -12,8 +12,8 @@ public class TotalRewardsEvent extends Event {
 		super(type, data);
 	}
 	
-	public TotalRewardsEvent(String type, Object data, int user) {
-		super(type, data, user);
+	public TotalRewardsEvent(String type, Object data, int errorCode) {
+		super(type, data, errorCode);
 	}
 	
 	@Override
