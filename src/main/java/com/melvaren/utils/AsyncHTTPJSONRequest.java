@@ -1,5 +1,6 @@
 package com.melvaren.utils;
 
+import com.melvaren.ErrorCodes;
 import com.melvaren.events.Event;
 import com.melvaren.events.EventCallback;
 
@@ -50,16 +51,16 @@ public class AsyncHTTPJSONRequest {
             }
           } else {
             if (_callback != null) {
-              _callback.pass(new Event(ERROR, null, 1));
+              _callback.pass(new Event(ERROR, null, ErrorCodes.IO_ERROR));
             }
-            context.reportError(1);
+            context.reportError(ErrorCodes.IO_ERROR);
           }
         } catch (Exception e) {
           e.printStackTrace();
           if (_callback != null) {
-            _callback.pass(new Event(ERROR, null, 1));
+            _callback.pass(new Event(ERROR, null, ErrorCodes.IO_ERROR));
           }
-          context.reportError(1);
+          context.reportError(ErrorCodes.IO_ERROR);
         }
         httpClient.getConnectionManager().shutdown();
       }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.melvaren.ErrorCodes;
 import com.melvaren.events.Event;
 import com.melvaren.events.EventCallback;
 import com.melvaren.events.EventDispatcher;
@@ -199,7 +200,7 @@ public class OneReward extends EventDispatcher {
         } else {
             Log.d (TAG, "APP credentials not set!");
 
-            dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 3));
+            dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, ErrorCodes.APP_CREDENTIALS_NOT_SET));
         }
 
     }
@@ -234,17 +235,17 @@ public class OneReward extends EventDispatcher {
                     } else {
                         Log.d (TAG, "TR ACCOUNT MISSING!");
 
-                        dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 6));
+                        dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.TR_ACCOUNT_ID_NOT_FOUND));
                     }
                 } else {
                     Log.d (TAG, "TR DISABLES!");
 
-                    dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 5));
+                    dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.TR_DISABLED));
                 }
             } else {
                 Log.d (TAG, "ONE REWARD DATA NOT FOUND!");
 
-                dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 4));
+                dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.ONE_REWARD_DATA_MISSING));
             }
         } catch (Exception err) {
             err.printStackTrace();
@@ -385,7 +386,7 @@ public class OneReward extends EventDispatcher {
                 Log.d (TAG, "_onOneRewardData " + event.getErrorCode());
                 _checkingForStatusChange = false;
 
-                dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 1));
+                dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, ErrorCodes.IO_ERROR));
 
             } else {
 
@@ -439,7 +440,7 @@ public class OneReward extends EventDispatcher {
                                 } catch (Exception err) {
                                     Log.d (TAG, "checkForStatusChange ERROR: " + err.toString());
 
-                                    dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 0));
+                                    dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, ErrorCodes.UNKNOWN_ERROR));
                                 }
                             } else {
                                 //stop checking
@@ -449,14 +450,14 @@ public class OneReward extends EventDispatcher {
 
                     } else {
                         _checkingForStatusChange = false;
-                        dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 1));
+                        dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, ErrorCodes.IO_ERROR));
                     }
 
                 } catch (Exception err) {
                     Log.d (TAG, "Unable to decode JSON: " + err.toString());
                     _checkingForStatusChange = false;
 
-                    dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, 2));
+                    dispatchEvent(new OneRewardEvent ("OneRewardEvent.error", null, ErrorCodes.JSON_MALFORMED));
                 }
 
             }
@@ -478,7 +479,7 @@ public class OneReward extends EventDispatcher {
             if (event.getType().equals ("error")) {
                 Log.d (TAG, "_onTotalRewardsData " + event.getErrorCode());
 
-                dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 1));
+                dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.IO_ERROR));
 
             } else {
 
@@ -493,13 +494,13 @@ public class OneReward extends EventDispatcher {
                     if (_totalRewardsResponseData.getResultCode() == 0) {
                         dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.received", _totalRewardsResponseData));
                     } else {
-                        dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 7));
+                        dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.TR_DATA_ERROR));
                     }
 
                 } catch (Exception err) {
                     Log.d (TAG, "Unable to decode JSON: " + err.toString());
 
-                    dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, 2));
+                    dispatchEvent(new TotalRewardsEvent ("TotalRewardsEvent.error", null, ErrorCodes.JSON_MALFORMED));
                 }
 
             }
