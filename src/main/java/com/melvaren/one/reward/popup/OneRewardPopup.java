@@ -45,7 +45,7 @@ public class OneRewardPopup extends Activity {
   private ProgressBar _spinner;
   private Timer _timer;
 
-  public static void open(Activity activity1, float margins, float aspectRatio, String cdnWebsiteUrl, String oneRewardUrl, String appKey,
+  public static void open(Activity activity, float margins, float aspectRatio, String cdnWebsiteUrl, String oneRewardUrl, String appKey,
       String userId, String sessionId, String currency, String platform, String deeplink, StringCallback onDataFromPopup) {
     Log.d(TAG, " open: " + cdnWebsiteUrl + " " + appKey + " " + userId + " " + sessionId + " " + currency + " " + deeplink);
     if (!isShowing) {
@@ -64,7 +64,7 @@ public class OneRewardPopup extends Activity {
     } else {
       return;
     }
-    activity1.startActivity(new Intent(activity1, com.melvaren.one.reward.popup.OneRewardPopup.class));
+    activity.startActivity(new Intent(activity, OneRewardPopup.class));
   }
 
   @SuppressLint("SetJavaScriptEnabled")
@@ -89,7 +89,7 @@ public class OneRewardPopup extends Activity {
 
     LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     setContentView(_relativeLayout, mainLayoutParams);
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
@@ -134,8 +134,7 @@ public class OneRewardPopup extends Activity {
     _webView.setBackgroundColor(Color.TRANSPARENT);
     _webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     _webView.setWebViewClient(new JSCustomWebViewClient());
-    JSInterface jsInterface = new JSInterface(this);
-    _webView.addJavascriptInterface(jsInterface, "APP");
+    _webView.addJavascriptInterface(new JSInterface(this), "APP");
     Log.d(TAG, " onCreate - pre webView.loadUrl: ");
     String url = "/index.html" + "?oneRewardUrl=" + Uri.encode(_oneRewardUrl) + "&appKey=" + Uri.encode(_appKey) + "&userId=" + Uri.encode(_userId) + "&sessionId="
         + Uri.encode(_sessionId) + "&currency=" + Uri.encode(_currency) + "&platform=" + Uri.encode(_platform) +"&deeplink=" + Uri.encode(_deeplink);
