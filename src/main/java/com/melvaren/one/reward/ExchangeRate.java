@@ -37,7 +37,7 @@ public class ExchangeRate {
 
       // with no matching rate the last one applies; with no rates the bonus alone is used
       for( int i=0; i < rates; i++) {
-        PricePointModel pricePointModel = (PricePointModel) _oneReward.getOneRewardResponseData().getExchangeRate().getStatusPoints().getRates().get(i);
+        PricePointModel pricePointModel = _oneReward.getOneRewardResponseData().getExchangeRate().getStatusPoints().getRates().get(i);
 
         if(isPriceInBounds(price, pricePointModel.getLowerBound(), pricePointModel.getUpperBound()) || i == rates-1) {
           bonus = price * pricePointModel.getBaseRate() * bonus;
@@ -64,7 +64,7 @@ public class ExchangeRate {
 
       // with no matching rate the last one applies; with no rates the bonus alone is used
       for( int i=0; i < rates; i++) {
-        PricePointModel pricePointModel = (PricePointModel) _oneReward.getOneRewardResponseData().getExchangeRate().getRewardCredits().getRates().get(i);
+        PricePointModel pricePointModel = _oneReward.getOneRewardResponseData().getExchangeRate().getRewardCredits().getRates().get(i);
 
         if(isPriceInBounds(price, pricePointModel.getLowerBound(), pricePointModel.getUpperBound()) || i == rates-1) {
           bonus = price * pricePointModel.getBaseRate() * bonus;

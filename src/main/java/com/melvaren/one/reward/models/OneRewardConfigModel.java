@@ -23,7 +23,7 @@ public class OneRewardConfigModel {
 	public OneRewardConfigModel(JSONObject obj) throws JSONException {
 		if (obj != null) {
 			_obj = obj;
-			ArrayList<StatusBracketModel> arr = new ArrayList<StatusBracketModel>();
+			ArrayList<StatusBracketModel> statusBrackets = new ArrayList<StatusBracketModel>();
 			
 			try {
 			    
@@ -33,7 +33,7 @@ public class OneRewardConfigModel {
                     
                     for (int i = 0; i < statuses.length(); i++)
                     {
-                        arr.add(new StatusBracketModel((JSONObject) statuses.get(i)));
+                        statusBrackets.add(new StatusBracketModel((JSONObject) statuses.get(i)));
                     }
                 }
                 
@@ -41,7 +41,7 @@ public class OneRewardConfigModel {
                 e.printStackTrace();
 			}
 			
-            _obj.put(STATUSES, arr);
+            _obj.put(STATUSES, statusBrackets);
 		}
 	}
 	
@@ -51,13 +51,13 @@ public class OneRewardConfigModel {
 	
 	public String getCdnWebsiteUrl()
 	{
-		String cwu = "";
+		String cdnWebsiteUrl = "";
 		try {
-			cwu = _obj.getString(CDN_WEBSITE_URL);
+			cdnWebsiteUrl = _obj.getString(CDN_WEBSITE_URL);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return cwu;
+		return cdnWebsiteUrl;
 	}
 	
 	public int getStatusChangeRetryCount() throws JSONException {
@@ -77,13 +77,13 @@ public class OneRewardConfigModel {
 	}
 	
 	public int getNewUserStatusPoints() {
-		int nusp = 20;
+		int newUserStatusPoints = 20;
 		try {
-			nusp =  _obj.getInt(NEW_USER_STATUS_POINTS);
+			newUserStatusPoints =  _obj.getInt(NEW_USER_STATUS_POINTS);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return nusp;
+		return newUserStatusPoints;
 	}
 	
 	public String getDwUrl() {
