@@ -195,8 +195,7 @@ public class OneReward extends EventDispatcher {
 
             JSONObject params = generateBaseRequestParams();
 
-            AsyncHTTPJSONRequest ahr = new AsyncHTTPJSONRequest (this._oneRewardUrl + "/widgetData?appKey=" + this._appKey, _onOneRewardData, params);
-            ahr.load();
+            new AsyncHTTPJSONRequest (this._oneRewardUrl + "/widgetData?appKey=" + this._appKey, _onOneRewardData, params).load();
         } else {
             Log.d (TAG, "APP credentials not set!");
 
@@ -229,8 +228,7 @@ public class OneReward extends EventDispatcher {
                         params.put("header", header);
                         params.put("body", body);
 
-                        AsyncHTTPJSONRequest ahr = new AsyncHTTPJSONRequest (this._oneRewardResponseData.getConfig().getTrUrl() + "/getUserInfo", _onTotalRewardsData, params);
-                        ahr.load();
+                        new AsyncHTTPJSONRequest (this._oneRewardResponseData.getConfig().getTrUrl() + "/getUserInfo", _onTotalRewardsData, params).load();
 
                     } else {
                         Log.d (TAG, "TR ACCOUNT MISSING!");
