@@ -414,7 +414,7 @@ public class OneReward extends EventDispatcher {
                                 Log.d (TAG, "PARAMETERS NOT ENOUGH TO CHECK TOTAL REWARDS DATA!");
                             }
                         } else {
-                            Log.d (TAG, "autoRetrieveTotalRewardsOnInit is false or _totalRewardsResponseData is null");
+                            Log.d (TAG, "autoRetrieveTotalRewardsOnInit is false or _totalRewardsResponseData is not null");
                         }
 
                         if (_oneRewardResponseData.getStatusChangeEvent() != null) {
