@@ -95,7 +95,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 	 */
 	public void inboxInit()
 	{
-		LayoutInflater mInflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater mInflater = getLayoutInflater();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout layout = (RelativeLayout) mInflater.inflate(MelrerelManager.getResourceId("inbox_layout"), null);
 		setInboxTitle(layout);
@@ -601,8 +601,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		private String getDateText(Date postDate) 
 		{
 			// The post date is already read in the local timezone: no shift
-			long newLong = postDate.getTime();
-			Date newPostDate = new Date(newLong);
+			Date newPostDate = new Date(postDate.getTime());
 
 			Date now = new Date();
 			
@@ -631,9 +630,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)  
 		{
-			View view = super.getView(position, convertView, parent);
-			
-			return view;
+			return super.getView(position, convertView, parent);
 		}
 	}
 	

@@ -77,8 +77,7 @@ public abstract class JSONServerClient{
 				
 				// Strip the base suffix if the API url already carries it
 				if(api_url.endsWith(sufix)){
-					int temp = api_url.indexOf(sufix);
-					api_url = api_url.substring(0,temp);
+					api_url = api_url.substring(0,api_url.indexOf(sufix));
 				}
 				
 				Utils.Log("Network Request , APP_ID is "+appID);

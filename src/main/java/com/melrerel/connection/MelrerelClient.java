@@ -949,9 +949,7 @@ public class MelrerelClient extends JSONServerClient {
 		Utils.Debug("reportDeviceMessageActionOpen_V3 Params: " + params.toString());
 		JSONObject response = call_V3(params);
 
-		boolean result = checkResponse_V3(response);
-
-		return result;
+		return checkResponse_V3(response);
 	}
 
 	public boolean reportDevicePushOpen_V3(long messageId) throws JSONException {
@@ -1137,7 +1135,7 @@ public class MelrerelClient extends JSONServerClient {
 					String melrerelServerTimeAsString = null;
 
 					try {
-						JSONObject payload = (JSONObject) response.getJSONObject("payload");
+						JSONObject payload = response.getJSONObject("payload");
 						melrerelServerTimeAsString = payload.getString("time");
 					} catch (Exception registTimeEx) {
 						if (registTimeEx.getMessage() != null) {
@@ -1211,7 +1209,7 @@ public class MelrerelClient extends JSONServerClient {
 		boolean result = false;
 
 		if (incrementValue instanceof Number) {
-			Number value = (Number) Number.class.cast(incrementValue);
+			Number value = Number.class.cast(incrementValue);
 			ArrayList<String> attributes = new ArrayList<String>();
 			attributes.add(fieldName);
 			if (Melrerel.isReady()) {
@@ -1367,7 +1365,7 @@ public class MelrerelClient extends JSONServerClient {
 			Utils.Debug("getInterstital : Success from Melrerel Server");
 			Utils.Debug("getInterstital response: " + response);
 			try {
-				JSONObject payload = (JSONObject) response.getJSONObject("payload");
+				JSONObject payload = response.getJSONObject("payload");
 
 				finalResult = payload.getJSONObject("interstitial");
 				return finalResult;

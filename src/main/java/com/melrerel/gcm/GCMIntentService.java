@@ -27,10 +27,7 @@ import org.json.JSONObject;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	protected String[] getSenderIds(Context context) {
-		String senderIds[];
-		String senderId = MelrerelManager.getSenderId(context);
-		senderIds = new String[] { senderId };
-		return senderIds;
+		return new String[] { MelrerelManager.getSenderId(context) };
 	}
 
 	@Override
@@ -212,7 +209,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (intentExtras.containsKey("apbcd")) {
 					try {
 						extraString = intentExtras.getString("apbcd");
-						msgId = (long) Long.parseLong(extraString);
+						msgId = Long.parseLong(extraString);
 						isRichPushMessage = true;
 						Utils.Log("MessageID:" + extraString
 								+ " isRichMsg=" + isRichPushMessage);
@@ -229,7 +226,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					try {
 						extraString = intentExtras.getString("p");
 						MelrerelManager.setConfiguration("p_from_killed", extraString);
-						msgId = (long) Long.parseLong(extraString);
+						msgId = Long.parseLong(extraString);
 						isRichPushMessage = false;
 
 					} catch (NumberFormatException e) {
@@ -241,7 +238,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					}
 				}
 				if(msgId==0)
-					msgId = (long)new Random().nextInt();
+					msgId = new Random().nextInt();
 
 				String richMsg = null;
 				// optional description text, with dynamic text resolved

@@ -70,7 +70,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("osName");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("osName");
@@ -102,7 +102,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("osNumber");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					
 					JSONObject deviceInfo = new JSONObject(result);
@@ -131,7 +131,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("hardwareType");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("hardwareType");
@@ -159,7 +159,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("locale");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("locale");
@@ -187,7 +187,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("countryCode");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("countryCode");
@@ -215,7 +215,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("platform");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					String platfromId = deviceInfo.getString("platform");
@@ -258,7 +258,7 @@ public class MelrerelDeviceAttributes {
 				try {
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("resolution");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("resolution");
@@ -286,7 +286,7 @@ public class MelrerelDeviceAttributes {
 					
 					ArrayList<String> vars = new ArrayList<String>();
 					vars.add("density");
-					result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
 					result = deviceInfo.getString("density");
@@ -352,7 +352,7 @@ public class MelrerelDeviceAttributes {
 				
 				ArrayList<String> vars = new ArrayList<String>();
 				vars.add("money_spent");
-				String result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+				String result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 
 				if (result == null) {
 					Utils.Log("getInAppPayment: attribute value is null");
@@ -388,7 +388,7 @@ public class MelrerelDeviceAttributes {
 			try {
 				ArrayList<String> vars = new ArrayList<String>();
 				vars.add("num_of_purchases");
-				String result = (String) melrerelRestClient.getStringAttribute_V3(vars).get(0);
+				String result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 
 				if (result == null) {
 					Utils.Log("getNumProductPurchased: attribute value is null");

@@ -689,8 +689,7 @@ import org.json.JSONObject;
 		Utils.Debug("SendNotification : description=" + description);
 		Utils.Debug("SendNotification : extras=" + extras.toString());
 
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		long when = System.currentTimeMillis();
 
