@@ -17,6 +17,7 @@ import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.CursorAdapter;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -420,7 +421,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			else{
 				inboxButtons.setVisibility(View.VISIBLE);
 				if (MelrerelManager.isFeedbackEnabled() && MelrerelManager.isMoreAppsEnabled()){
-					inboxButtons.setGravity(0x33);
+					inboxButtons.setGravity(Gravity.TOP | Gravity.LEFT);
 					if (null != separator)
 						separator.setVisibility(View.VISIBLE);
 

@@ -1,5 +1,6 @@
 package com.melrerel.connection;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melrerel.MelrerelManager;
@@ -51,7 +52,7 @@ public abstract class JSONServerClient{
 			return null;
 		}
 		String key,secret;
-		final SharedPreferences sp = MelrerelManager.mContext.getSharedPreferences("melrerel_pref", 0);
+		final SharedPreferences sp = MelrerelManager.mContext.getSharedPreferences("melrerel_pref", Context.MODE_PRIVATE);
 		key = sp.getString("mSetAppSDKKey", "false");
 		secret = sp.getString("mSetAppSecretKey", "false");
 		

@@ -290,7 +290,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							notificationIntent,"");
 				} else{
 					//custom notification
-					if (Build.VERSION.SDK_INT >= 16 ) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
 						Utils.Debug("Android Version JELLY_BEAN or Above");
 						try {
 							//If there's a complete custom template
@@ -318,7 +318,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 								jsonRichPushMsg.put("noLines" , NumLines);		// number of lines to show
 								notificationIntent.putExtra("apx_rp", jsonRichPushMsg.toString());
 								String res = "";
-								if (Build.VERSION.SDK_INT >= 21 ) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 									res = "_white";
 								}
 								NotificationBuilder.SendCustomNotification(msgId, title, richMsg, strMsg, strSounds,

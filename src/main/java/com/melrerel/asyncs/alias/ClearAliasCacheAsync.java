@@ -2,6 +2,7 @@ package com.melrerel.asyncs.alias;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.api.alias.MelrerelAliasAPI;
 import com.melrerel.utils.Utils;
@@ -11,7 +12,7 @@ import com.melrerel.utils.Utils;
  * melrerel cache
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ClearAliasCacheAsync extends AsyncTask<Void, Void, Boolean> {
 
 	DeviceAliasCallback delegate = null;	

@@ -2,6 +2,7 @@ package com.melrerel.asyncs.alias;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.api.alias.MelrerelAliasAPI;
 import com.melrerel.utils.Utils;
@@ -11,7 +12,7 @@ import com.melrerel.utils.Utils;
  * melrerel domain and return the result in the callback
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RemoveDeviceAliasAsync extends AsyncTask<Void, Void, Boolean> {
 
 	DeviceAliasCallback delegate = null;	

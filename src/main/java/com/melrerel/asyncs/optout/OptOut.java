@@ -2,6 +2,7 @@ package com.melrerel.asyncs.optout;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.MelrerelManager;
 import com.melrerel.utils.Utils;
@@ -10,7 +11,7 @@ import com.melrerel.utils.Utils;
  * AsyncTask class for opting the device out of (or back into) pushes or the inbox
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class OptOut extends AsyncTask<Void, Void, Boolean> {
 
 	OptOutCallback delegate = null;

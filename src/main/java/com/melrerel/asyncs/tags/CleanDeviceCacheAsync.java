@@ -2,6 +2,7 @@ package com.melrerel.asyncs.tags;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.api.tags.MelrerelTagsAPI;
 import com.melrerel.utils.Utils;
@@ -10,7 +11,7 @@ import com.melrerel.utils.Utils;
  * AsyncTask class for cleaning Melrerel tags cache
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CleanDeviceCacheAsync extends AsyncTask<Void, Void, Boolean> {
 
 	DeviceTagsCallback delegate = null;

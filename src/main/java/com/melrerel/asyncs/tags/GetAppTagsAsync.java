@@ -2,6 +2,7 @@ package com.melrerel.asyncs.tags;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.api.tags.MelrerelTagsAPI;
 import com.melrerel.utils.Utils;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * AsyncTask class for getting all Application tags list
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class GetAppTagsAsync extends AsyncTask<Void, Void, ArrayList<String>> {
 
 	DeviceTagsCallback delegate = null;
@@ -28,7 +29,7 @@ public class GetAppTagsAsync extends AsyncTask<Void, Void, ArrayList<String>> {
 	/**
 	 * Wrapper method for AsyncTask creations
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void getAppTags() {
 		if (Utils.checkForParallelExecutionCapability())
 			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

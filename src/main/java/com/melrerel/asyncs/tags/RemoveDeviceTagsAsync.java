@@ -2,6 +2,7 @@ package com.melrerel.asyncs.tags;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.melrerel.api.tags.MelrerelTagsAPI;
 import com.melrerel.utils.Utils;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * AsyncTask class for removing tags from device
  */
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RemoveDeviceTagsAsync extends AsyncTask<String, Void, Boolean> {
 
 	DeviceTagsCallback delegate = null;

@@ -160,7 +160,7 @@ import org.json.JSONObject;
 
 				Utils.Warn("BuildAndSendFullCustomNotification() : Missing/Malformed Custom Push Builder Supplied, Using SDK");
 
-                if(Build.VERSION.SDK_INT >= 21)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     suffix = "_white"; // in any case that the user will not have custom push parameters , they will be set according to the build version.
                 }
@@ -174,7 +174,7 @@ import org.json.JSONObject;
 			Utils.Error("Error in Building BuildAndSendFullCustomNotification , exception : " );
             Utils.DebugException(ex);
             String suffix = "";
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 suffix = "_white"; // in any case that the user will not have custom push parameters , they will be set according to the build version.
             }
