@@ -32,7 +32,7 @@ public class MelrerelDeviceAttributes {
 	/**
 	 * Reads the value cached at registration for the given key, or "NotFound" if there is none
 	 */
-	private static String createRegistrationCachedKey(String type) {
+	private static String getCachedRegistrationValue(String type) {
 		String oldValue = "NotFound";
 		try {
 			oldValue = MelrerelManager.getSharedPreferences().getString(REG_PREFIX + type, "NotFound");
@@ -63,7 +63,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceOsName() {
 		String result = "";
 		Utils.Log("getDeviceOsName() Called");
-		result = createRegistrationCachedKey("onm");
+		result = getCachedRegistrationValue("onm");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -95,7 +95,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceOsNumber() {
 		String result = "";
 		Utils.Log("getDeviceOsNumber() Called");
-		result = createRegistrationCachedKey("onu");
+		result = getCachedRegistrationValue("onu");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -124,7 +124,7 @@ public class MelrerelDeviceAttributes {
 	public String getHardwareType() {
 		String result = "";
 		Utils.Log("getHardwareType() Called");
-		result = createRegistrationCachedKey("ht");
+		result = getCachedRegistrationValue("ht");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -152,7 +152,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceLocale() {
 		String result = "";
 		Utils.Log("getDeviceLocale() Called");
-		result = createRegistrationCachedKey("cl");
+		result = getCachedRegistrationValue("cl");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -180,7 +180,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceCountry() {
 		String result = "";
 		Utils.Log("getDeviceCountry() Called");
-		result = createRegistrationCachedKey("tzn");
+		result = getCachedRegistrationValue("tzn");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -208,7 +208,7 @@ public class MelrerelDeviceAttributes {
 	public String getDevicePlatform() {
 		String result = "";
 		Utils.Log("getDevicePlatform() Called");
-		result = createRegistrationCachedKey("platform");
+		result = getCachedRegistrationValue("platform");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -218,8 +218,8 @@ public class MelrerelDeviceAttributes {
 					result = melrerelRestClient.getStringAttribute_V3(vars).get(0);
 					
 					JSONObject deviceInfo = new JSONObject(result);
-					String platfromId = deviceInfo.getString("platform");
-					if (platfromId.endsWith("1"))
+					String platformId = deviceInfo.getString("platform");
+					if (platformId.endsWith("1"))
 						result = "Android";
 					else
 						result = "Not Android";
@@ -252,7 +252,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceResolution() {
 		String result = "";
 		Utils.Log("getDeviceResolution() Called");
-		result = createRegistrationCachedKey("resolution");
+		result = getCachedRegistrationValue("resolution");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {
@@ -279,7 +279,7 @@ public class MelrerelDeviceAttributes {
 	public String getDeviceDensity() {
 		String result = "";
 		Utils.Log("getDeviceDensity() Called");
-		result = createRegistrationCachedKey("density");
+		result = getCachedRegistrationValue("density");
 		if (result.equalsIgnoreCase("NotFound")) {
 			if (isReady()) {
 				try {

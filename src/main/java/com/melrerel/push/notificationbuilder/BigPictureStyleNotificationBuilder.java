@@ -87,7 +87,7 @@ public class BigPictureStyleNotificationBuilder {
         NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
         if(bigLargeIcon != null) {
             bigStyle.bigLargeIcon(bigLargeIcon);
-            MelrerelManager.setBigIconResourceId(bigLargeIcon);
+            MelrerelManager.setLargeIconBitmap(bigLargeIcon);
         }
         if(bigPicture != null)
         {

@@ -13,14 +13,14 @@ import com.melrerel.MelrerelManager;
 public class BigTextStyleNotificationBuilder {
 
     private int smallIconId = -1;
-    private Bitmap bigIconId;
+    private Bitmap bigIcon;
 
-    private Bitmap getBigIconId() {
-        return bigIconId;
+    private Bitmap getBigIcon() {
+        return bigIcon;
     }
 
-    private void setBigIconId(Bitmap bigIconId) {
-        this.bigIconId = bigIconId;
+    private void setBigIcon(Bitmap bigIcon) {
+        this.bigIcon = bigIcon;
     }
 
     CharSequence bigContentTitle;
@@ -30,11 +30,11 @@ public class BigTextStyleNotificationBuilder {
      * @param bigContentTitle   The text to be set as setBigContentTitle
      * @param summaryText       The text to be set as setSummaryText
      * @param smallIconId      The resource id of the drawable to use as the icon
-     * @param bigIconId        The bitmap to use as the big icon
+     * @param bigIcon        The bitmap to use as the big icon
      */
-    public  BigTextStyleNotificationBuilder(CharSequence bigContentTitle, CharSequence summaryText,int smallIconId,Bitmap bigIconId){
+    public  BigTextStyleNotificationBuilder(CharSequence bigContentTitle, CharSequence summaryText,int smallIconId,Bitmap bigIcon){
         setSmallIconId(smallIconId);
-        setBigIconId(bigIconId);
+        setBigIcon(bigIcon);
 
         this.bigContentTitle = bigContentTitle;
         this.summaryText = summaryText;
@@ -45,7 +45,7 @@ public class BigTextStyleNotificationBuilder {
         this.bigContentTitle = bigContentTitle;
         this.summaryText = summaryText;
         this.smallIconId = -1;
-        this.bigIconId = null;
+        this.bigIcon = null;
 
     }
 
@@ -85,8 +85,8 @@ public class BigTextStyleNotificationBuilder {
             MelrerelManager.setSmallIconResourceId(getSmallIconId());
 
         }
-        if(bigIconId != null) {
-            MelrerelManager.setBigIconResourceId(getBigIconId());
+        if(bigIcon != null) {
+            MelrerelManager.setLargeIconBitmap(getBigIcon());
         }
 
         return bigTextStyle;
