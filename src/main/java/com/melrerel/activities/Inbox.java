@@ -108,7 +108,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		layout.setOnTouchListener(new OnTouchListener() 
 		{
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) 
+			public boolean onTouch(View view, MotionEvent event) 
 			{
 				// Hide delete button if visible
 				if (deleteButton != null)
@@ -135,7 +135,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		OnTouchListener itemTouchListener = new OnTouchListener()
 		{
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event)
+			public boolean onTouch(View view, MotionEvent event)
 			{
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 				{
@@ -159,7 +159,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		mPullRefreshListView.setOnScrollListener(new OnScrollListener()
 		{
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
 				if (positionOfDeleteButton > -1 && positionOfDeleteButton < firstVisibleItem){
 					hideDeleteButton();
@@ -167,7 +167,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int scrollState)
+			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
 				if (scrollState == SCROLL_STATE_IDLE) {
 			        Utils.Debug("scrolling stopped...");
@@ -289,7 +289,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			{
 				Update refreshInboxUpdate = new Update();
 				refreshInboxUpdate.execute(new String[] {MelrerelManager.getLastMessageID_V3()});
-				SetRrfreshDone refreshDone = new SetRrfreshDone();
+				SetRefreshDone refreshDone = new SetRefreshDone();
 				refreshDone.execute();
 				hideDeleteButton();
 				// Make sure the refresh animation stops after the connection timeout
@@ -781,11 +781,11 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		if (MelrerelManager.isAirVersion)
 		{
 			Utils.Debug("Inbox: closing, openedFromNotification is  " + mOpenedFromNotification);
-			Intent freshLunchIntent=new Intent(Intent.ACTION_MAIN);
-			PackageManager packetManager=getPackageManager();
-			freshLunchIntent=packetManager.getLaunchIntentForPackage(getPackageName());
-			freshLunchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			startActivity(freshLunchIntent);
+			Intent launchIntent=new Intent(Intent.ACTION_MAIN);
+			PackageManager packageManager=getPackageManager();
+			launchIntent=packageManager.getLaunchIntentForPackage(getPackageName());
+			launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			startActivity(launchIntent);
 			finish();
 
 		}
@@ -808,7 +808,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 		}
 	}
 	
-	private class SetRrfreshDone extends AsyncTask<Void, Void, Void>
+	private class SetRefreshDone extends AsyncTask<Void, Void, Void>
 	{
 		@Override
 		protected Void doInBackground(Void... params) 

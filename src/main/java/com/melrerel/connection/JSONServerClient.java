@@ -71,14 +71,14 @@ public abstract class JSONServerClient{
 
 			if(!api_url.equalsIgnoreCase("")){
 
-				String sufix = MelrerelManager.getBaseUrlSuffix();
+				String suffix = MelrerelManager.getBaseUrlSuffix();
 				String prefixSecured = MelrerelManager.getPrefixSecure(); 
 				String prefixNonSecure = MelrerelManager.getPrefixNonSecure();
 				String URL = null;
 				
 				// Strip the base suffix if the API url already carries it
-				if(api_url.endsWith(sufix)){
-					api_url = api_url.substring(0,api_url.indexOf(sufix));
+				if(api_url.endsWith(suffix)){
+					api_url = api_url.substring(0,api_url.indexOf(suffix));
 				}
 				
 				Utils.Log("Network Request , APP_ID is "+appID);
@@ -90,19 +90,19 @@ public abstract class JSONServerClient{
 				
 				if(appID == 104286 ||appID == 103902||appID == 104190||appID == 104293||appID == 101444||appID == 100066||appID ==1000||appID ==104906){
 					// These apps always use the secure prefix
-					URL = prefixSecured + api_url + sufix;
+					URL = prefixSecured + api_url + suffix;
 					Utils.Debug("App Used by Melrerel , link : "+URL);
 				}else if(appID != 0){
 							
 					// A prefix override may be stored in shared preferences
 					String override_url = sp.getString("url_prefix", prefixSecured);
-					URL = override_url + api_url + sufix;
+					URL = override_url + api_url + suffix;
 					
 				}else if(!Utils.checkIPv4(api_url)){
-					URL = prefixSecured + api_url + sufix;
+					URL = prefixSecured + api_url + suffix;
 					Utils.Debug("App Used by Melrerel , link is URL : "+URL);
 				}else{
-					URL = prefixNonSecure + api_url + sufix;
+					URL = prefixNonSecure + api_url + suffix;
 					Utils.Debug("App Used by Melrerel , link is IP : "+URL);
 				}
 				

@@ -113,15 +113,15 @@ public class MelrerelClient extends JSONServerClient {
 				JSONArray values = (JSONArray) resultObject;
 				for (Object obj : toArray(values)) {
 					if (obj instanceof String) {
-						String temp = (String) obj;
-						if (temp.length() > 0) {
-							result.add(temp);
+						String value = (String) obj;
+						if (value.length() > 0) {
+							result.add(value);
 						}
 					}
 				}
 			} else if (resultObject instanceof String) {
-				String temp = (String) resultObject;
-				if (temp.length() > 0) {
+				String value = (String) resultObject;
+				if (value.length() > 0) {
 					result.add((String) resultObject);
 				}
 			} else {
@@ -261,14 +261,14 @@ public class MelrerelClient extends JSONServerClient {
 					String secured_modifier;
 					try {
 						secured_modifier = actionMappingResponse.getString("url_prefix");
-					} catch (Exception excKIA) {
+					} catch (Exception e) {
 						secured_modifier = MelrerelManager.getPrefixSecure();
 					}
 
 					Long app_id = actionMappingResponse.getLong("id");
 					String mailboxTitle = actionMappingResponse.getString("mailboxTitle");
 
-					String RToLtoR = actionMappingResponse.getString("RTL");
+					String rtl = actionMappingResponse.getString("RTL");
 					String moreApps = actionMappingResponse.getString("moreApps");
 					String feedback = actionMappingResponse.getString("feedback");
 
@@ -338,7 +338,7 @@ public class MelrerelClient extends JSONServerClient {
 					MelrerelManager.setConfiguration("id", app_id);
 					MelrerelManager.setConfiguration("mailboxTitle", mailboxTitle);
 
-					if (RToLtoR.equalsIgnoreCase("0")) {
+					if (rtl.equalsIgnoreCase("0")) {
 						MelrerelManager.setConfiguration("RTL", false);
 					} else {
 						MelrerelManager.setConfiguration("RTL", true);
@@ -374,8 +374,8 @@ public class MelrerelClient extends JSONServerClient {
 						Utils.Debug("numOfNotificationsToDisplay = " + numOfNotificationsToDisplay);
 						MelrerelManager.setConfiguration("display_last", numOfNotificationsToDisplay);
 
-					} catch (Exception excNOND) {
-						Utils.Error("numOfNotificationsToDisplay Error, Goes to -1 = " + excNOND.getMessage());
+					} catch (Exception e) {
+						Utils.Error("numOfNotificationsToDisplay Error, Goes to -1 = " + e.getMessage());
 						MelrerelManager.setConfiguration("display_last", -1L);
 
 					}
@@ -471,18 +471,18 @@ public class MelrerelClient extends JSONServerClient {
 	@SuppressLint("UseSparseArrays")
 	public HashMap<Long, Message> getDeviceMessages_V3(String lastMessageID) throws JSONException {
 
-		JSONObject responseQTCore = new JSONObject();
+		JSONObject requestParams = new JSONObject();
 		JSONObject actionsParam = new JSONObject();
 		JSONObject conditionParams = new JSONObject();
 
 		conditionParams.put("last_id", lastMessageID);
 
-		responseQTCore.put("key", MelrerelManager.getDeviceID());
+		requestParams.put("key", MelrerelManager.getDeviceID());
 		actionsParam.put("messages", conditionParams);
-		responseQTCore.put("actions", actionsParam);
+		requestParams.put("actions", actionsParam);
 
-		Utils.Debug("getDeviceMessages_V3 Params: " + responseQTCore.toString());
-		JSONObject response = call_V3(responseQTCore);
+		Utils.Debug("getDeviceMessages_V3 Params: " + requestParams.toString());
+		JSONObject response = call_V3(requestParams);
 
 		Log.i("MelrerelClient: getDeviceMessages_V3  ", "" + response);
 
@@ -510,15 +510,15 @@ public class MelrerelClient extends JSONServerClient {
 							JSONObject lastMessage = (JSONObject) messagesArr.get(messagesArr.length() - 1);
 							Message lastMessageObject = Message.FromJson_V3(lastMessage);
 
-							boolean isNumer = false;
+							boolean isNumber = false;
 							try {
 								Long.parseLong(lastMessageID);
-								isNumer = true;
+								isNumber = true;
 							} catch (Exception e) {
 
 							}
 
-							if (isNumer) {
+							if (isNumber) {
 								long lastMsgIDLong = Long.parseLong(lastMessageID);
 								if (lastMessageObject.getId() == lastMsgIDLong) {
 									Utils.Debug("getDeviceMessages_V3 Nothing new in messages array");
@@ -612,8 +612,8 @@ public class MelrerelClient extends JSONServerClient {
 				success = checkResponse_V3(response);
 
 				if (success) {
-					JSONObject headlessResult = response.getJSONObject("payload");
-					String PayLoadattributes = headlessResult.getString("get");
+					JSONObject payload = response.getJSONObject("payload");
+					String PayLoadattributes = payload.getString("get");
 
 					keyValueArray = PayLoadattributes.split(",");
 					for (int i = 0; i < keyValueArray.length; i++) {
@@ -937,13 +937,13 @@ public class MelrerelClient extends JSONServerClient {
 	public boolean reportDeviceMessageActionOpen_V3(long messageId) throws JSONException {
 
 		JSONObject params = new JSONObject();
-		JSONObject unixParams = new JSONObject();
+		JSONObject actionParams = new JSONObject();
 		JSONObject conditionParams = new JSONObject();
 
 		conditionParams.put("id", messageId);
-		unixParams.put("rich_open", conditionParams);
+		actionParams.put("rich_open", conditionParams);
 
-		params.put("actions", unixParams);
+		params.put("actions", actionParams);
 		params.put("key", MelrerelManager.getDeviceID());
 
 		Utils.Debug("reportDeviceMessageActionOpen_V3 Params: " + params.toString());
@@ -955,13 +955,13 @@ public class MelrerelClient extends JSONServerClient {
 	public boolean reportDevicePushOpen_V3(long messageId) throws JSONException {
 
 		JSONObject params = new JSONObject();
-		JSONObject unixParams = new JSONObject();
+		JSONObject actionParams = new JSONObject();
 		JSONObject conditionParams = new JSONObject();
 
 		conditionParams.put("id", messageId);
-		unixParams.put("push_open", conditionParams);
+		actionParams.put("push_open", conditionParams);
 
-		params.put("actions", unixParams);
+		params.put("actions", actionParams);
 		params.put("key", MelrerelManager.getDeviceID());
 
 		Utils.Debug("reportDevicePushOpen_V3 Params: " + params.toString());
@@ -974,21 +974,21 @@ public class MelrerelClient extends JSONServerClient {
 		return result;
 	}
 
-	public boolean reportDevicePushOpenWithAction_V3(long messageId, String botton_id) throws JSONException {
+	public boolean reportDevicePushOpenWithAction_V3(long messageId, String buttonId) throws JSONException {
 
 		JSONObject params = new JSONObject();
-		JSONObject unixParams = new JSONObject();
+		JSONObject actionParams = new JSONObject();
 		JSONObject conditionParams = new JSONObject();
 
 		conditionParams.put("id", messageId);
-		conditionParams.put("type", botton_id);
+		conditionParams.put("type", buttonId);
 		conditionParams.put("app_id", Melrerel.getMelrerelAppID());
 		conditionParams.put("osName", "Android");
 		conditionParams.put("osVersion", android.os.Build.VERSION.RELEASE);
 
-		unixParams.put("push_open", conditionParams);
+		actionParams.put("push_open", conditionParams);
 
-		params.put("actions", unixParams);
+		params.put("actions", actionParams);
 		params.put("key", MelrerelManager.getDeviceID());
 
 		Utils.Debug("reportDevicePushOpenWithAction_V3 Params: " + params.toString());
@@ -1149,10 +1149,10 @@ public class MelrerelClient extends JSONServerClient {
 
 						DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 						try {
-							Date APXSD = formatter.parse(melrerelServerTimeAsString);
+							Date serverDate = formatter.parse(melrerelServerTimeAsString);
 
 							Date currentDeviceTime = new Date();
-							MelrerelManager.setConfiguration("SERVER_DEVICE_TIME_DIFF", APXSD.getTime() - currentDeviceTime.getTime());
+							MelrerelManager.setConfiguration("SERVER_DEVICE_TIME_DIFF", serverDate.getTime() - currentDeviceTime.getTime());
 
 						} catch (ParseException p) {
 							Utils.Debug("registerDevice_V3 is not a valid time");
@@ -1216,9 +1216,9 @@ public class MelrerelClient extends JSONServerClient {
 				result = assignAttribute_V3("inc", attributes, value);
 			}
 		} else if (incrementValue instanceof String) {
-			String temp = String.valueOf(incrementValue);
+			String text = String.valueOf(incrementValue);
 			try {
-				Long value = Long.parseLong(temp);
+				Long value = Long.parseLong(text);
 				ArrayList<String> attributes = new ArrayList<String>();
 				attributes.add(fieldName);
 				if (Melrerel.isReady()) {
@@ -1228,7 +1228,7 @@ public class MelrerelClient extends JSONServerClient {
 			} catch (Exception excNFE) {
 			}
 			try {
-				Double value = Double.valueOf(temp);
+				Double value = Double.valueOf(text);
 				ArrayList<String> attributes = new ArrayList<String>();
 				attributes.add(fieldName);
 				if (Melrerel.isReady()) {
@@ -1793,10 +1793,10 @@ public class MelrerelClient extends JSONServerClient {
 	@SuppressLint("NewApi")
 	public void reportDevicePushOpenFromButton(final long messageId, final String buttonType) {
 
-		AsyncTask<Void, Void, Void> t = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				try {
 					Utils.Debug("Application Opened from PushNotification Button, doInBackground PushOpenID =" + messageId);
 					reportDevicePushOpenWithAction_V3(messageId, buttonType);
@@ -1816,9 +1816,9 @@ public class MelrerelClient extends JSONServerClient {
 		};
 
 		if (Utils.checkForParallelExecutionCapability()) {
-			t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			t.execute();
+			task.execute();
 		}
 
 	}

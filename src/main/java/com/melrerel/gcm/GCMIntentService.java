@@ -317,12 +317,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 								jsonRichPushMsg.put("Desc" , jsonRichPushMsg_Body);
 								jsonRichPushMsg.put("noLines" , NumLines);		// number of lines to show
 								notificationIntent.putExtra("apx_rp", jsonRichPushMsg.toString());
-								String res = "";
+								String suffix = "";
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-									res = "_white";
+									suffix = "_white";
 								}
 								NotificationBuilder.SendCustomNotification(msgId, title, richMsg, strMsg, strSounds,
-										notificationIntent,res);
+										notificationIntent,suffix);
 							}
 						}
 						catch (Exception e) {

@@ -23,16 +23,16 @@ public class OnCoppaReciever extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			Utils.Debug("Time zone CoPPA WillShow");
-			Bundle b = intent.getExtras();
+			Bundle extras = intent.getExtras();
 
-			String screenToShow = b.getString("coppa_screen");
-			Intent anotifIntent = new Intent();
-			anotifIntent.setClassName(context, screenToShow);
-			anotifIntent.putExtra("coppa_link", b.getString("coppa_link"));
+			String screenToShow = extras.getString("coppa_screen");
+			Intent notificationIntent = new Intent();
+			notificationIntent.setClassName(context, screenToShow);
+			notificationIntent.putExtra("coppa_link", extras.getString("coppa_link"));
 
 			NotificationBuilder.SendNotification(0L, "CoPPA Alert", "CoPPA Alert",
 					"Multiple messaging service was requested via the App. Info is collected for it with no other purposes. Device settings allows you to stop it. See privacy link inside the app",
-					null, anotifIntent);
+					null, notificationIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,18 +25,18 @@ public class OnPushButton3Reciever extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 
 		// check for app in fore-ground
-		boolean isInfore = intent.getBooleanExtra("isForeground", false);
-		// get pushen ID
-		long pushenid = intent.getLongExtra("id", 0L);
+		boolean isForeground = intent.getBooleanExtra("isForeground", false);
+		// get push ID
+		long pushId = intent.getLongExtra("id", 0L);
 		// get btn_id
 		String btn_id = intent.getStringExtra("btn_id");
 
-		PushActions.checkForgroundFromPayload(isInfore, pushenid, context,"button3");
+		PushActions.checkForgroundFromPayload(isForeground, pushId, context,"button3");
 
 		// sending foreground Action
 		PushActions.checkForegroundActionInIntentExtras(intent);
 
-		Utils.dismissNotification((int) pushenid);
+		Utils.dismissNotification((int) pushId);
 
 		// check for standard apxoee command button
 		if (btn_id.startsWith("apx")) {

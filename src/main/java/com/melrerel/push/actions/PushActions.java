@@ -110,12 +110,12 @@ public class PushActions {
      * gets foreground flag, push ID, context and the button that was pressed
      *
      */
-    public static void checkForgroundFromPayload(boolean isInfore, long pushenid, Context context, String from) {
+    public static void checkForgroundFromPayload(boolean isForeground, long pushId, Context context, String from) {
         MelrerelManager.setmContext(context.getApplicationContext());
-        if (isInfore) {
+        if (isForeground) {
 
             // sending report push open
-            MelrerelManager.getClient().reportDevicePushOpenFromButton(pushenid, from);
+            MelrerelManager.getClient().reportDevicePushOpenFromButton(pushId, from);
             // close notification panel
             Utils.collpasePanel(context.getApplicationContext());
             // start default activity
@@ -279,25 +279,25 @@ public class PushActions {
      * gets string with apx_vc and string with name of class that should be called
      *
      */
-    public static void openActivityFromPush(String name, String aName) {
+    public static void openActivityFromPush(String name, String activityName) {
         // activate activity
 
-        PackageManager mPm = mContext.getPackageManager();
-        PackageInfo mPi;
-        String aToLaunch = "";
+        PackageManager packageManager = mContext.getPackageManager();
+        PackageInfo packageInfo;
+        String activityToLaunch = "";
         try {
             // getting information from Manifest
-            mPi = mPm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES);
+            packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             // for each activity in list that you get from PackageInfo.activities
-            ActivityInfo[] list = mPi.activities;
+            ActivityInfo[] list = packageInfo.activities;
 
             for (ActivityInfo activityInfo : list) {
 
                 Log.i("ACT", activityInfo.name);
-                if (activityInfo.name.endsWith(aName)) {
+                if (activityInfo.name.endsWith(activityName)) {
 
-                    aToLaunch = activityInfo.name;
+                    activityToLaunch = activityInfo.name;
                     break;
 
                 }
@@ -307,16 +307,16 @@ public class PushActions {
             e.printStackTrace();
         }
 
-        Utils.Debug("Need to show activity : " + aToLaunch);
+        Utils.Debug("Need to show activity : " + activityToLaunch);
 
-        if (!aToLaunch.equalsIgnoreCase("")) {
+        if (!activityToLaunch.equalsIgnoreCase("")) {
 
             // launch the matched activity
-            Intent aPage = new Intent();
-            aPage.setClassName(mContext.getPackageName(), aToLaunch);
+            Intent activityIntent = new Intent();
+            activityIntent.setClassName(mContext.getPackageName(), activityToLaunch);
 
-            aPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(aPage);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(activityIntent);
 
         }
 

@@ -65,10 +65,10 @@ public class NotificationPriorityQueue {
      */
     public boolean addNotificationToQueue(Long id) {
         Utils.Debug("addNotificationToQueue : " + id) ;
-        boolean b = q.add(id);
-        if(b)
+        boolean added = q.add(id);
+        if(added)
             serializeQueueToCache();
-        return b;
+        return added;
     }
 
     /**
@@ -187,10 +187,10 @@ public class NotificationPriorityQueue {
      */
     public boolean removeNotificationFromQueue(Long id){
         Utils.Debug("removeNotificationToQueue : " + id) ;
-        boolean b = q.remove(id);
-        if(b)
+        boolean removed = q.remove(id);
+        if(removed)
             serializeQueueToCache();
-        return b;
+        return removed;
     }
 
     /**
