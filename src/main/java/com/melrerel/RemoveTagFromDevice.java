@@ -21,7 +21,7 @@ public class RemoveTagFromDevice implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] passedArgs) {
-		System.out.println("inside addTagToDevice");
+		System.out.println("inside removeTagFromDevice");
 
 		mRemovedTags = new ArrayList<String>();
 				

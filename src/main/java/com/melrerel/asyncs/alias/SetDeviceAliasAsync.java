@@ -45,7 +45,7 @@ public class SetDeviceAliasAsync extends AsyncTask<String, Void, Boolean> {
 		Utils.Log("SetDeviceAliasAsync result : " + Boolean.toString(result));
 		
 		if (this.delegate!=null) {
-			Utils.Debug("GetDeviceAliasAsync Calling GetAliasCallback(" + Boolean.toString(result) + ")");
+			Utils.Debug("SetDeviceAliasAsync Calling SetAliasCallback(" + Boolean.toString(result) + ")");
 			this.delegate.SetAliasCallback(result);
 		}	
 	}

@@ -61,7 +61,7 @@ public class RemoveDeviceTagsAsync extends AsyncTask<String, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		Utils.Log("RemoveDeviceTagsAsync Device Tags : " + result);
 		if (delegate != null) {
-			Utils.Debug("RemoveDeviceTagsAsync Calling GetDeviceTagsCallback : " + result);
+			Utils.Debug("RemoveDeviceTagsAsync Calling RemoveDeviceTagsCallback : " + result);
 			delegate.RemoveDeviceTagsCallback(result);
 		}
 	}

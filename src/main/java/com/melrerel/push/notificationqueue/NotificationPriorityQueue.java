@@ -186,7 +186,7 @@ public class NotificationPriorityQueue {
      * @return boolean - if the removal from the queue was successful or not
      */
     public boolean removeNotificationFromQueue(Long id){
-        Utils.Debug("removeNotificationToQueue : " + id) ;
+        Utils.Debug("removeNotificationFromQueue : " + id) ;
         boolean removed = q.remove(id);
         if(removed)
             serializeQueueToCache();
