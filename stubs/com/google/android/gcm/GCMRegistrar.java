@@ -15,7 +15,7 @@ public final class GCMRegistrar {
 	static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 
 	public static void checkDevice(Context context) {
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
 		}
 	}

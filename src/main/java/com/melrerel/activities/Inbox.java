@@ -388,7 +388,7 @@ public class Inbox extends MelrerelBaseActivity implements LoaderCallbacks<Curso
 			}
 		}
 		deleteButtonPressed.setVisibility(View.GONE);
-		Utils.Debug("Deleting Message in Position=" + (Integer)indexObject + ",positionOfDelete=" + positionOfDeleteButton);
+		Utils.Debug("Deleting Message in Position=" + indexObject + ",positionOfDelete=" + positionOfDeleteButton);
 		// Reset
 		setDeleteButtonPressed(false);
 		positionOfDeleteButton = -1;
