@@ -280,7 +280,7 @@ public class MelrerelManager extends Configuration {
 		return largeIconBitmap;
 	}
 
-	public static void setLargeIconBitmap(Bitmap bitmap) {
+	public static void setBigIconResourceId(Bitmap bitmap) {
 		largeIconBitmap = bitmap;
 	}
 

@@ -87,7 +87,7 @@ public class BigPictureStyleNotificationBuilder {
         NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
         if(bigLargeIcon != null) {
             bigStyle.bigLargeIcon(bigLargeIcon);
-            MelrerelManager.setLargeIconBitmap(bigLargeIcon);
+            MelrerelManager.setBigIconResourceId(bigLargeIcon);
         }
         if(bigPicture != null)
         {

@@ -86,7 +86,7 @@ public class BigTextStyleNotificationBuilder {
 
         }
         if(bigIcon != null) {
-            MelrerelManager.setLargeIconBitmap(getBigIcon());
+            MelrerelManager.setBigIconResourceId(getBigIcon());
         }
 
         return bigTextStyle;
