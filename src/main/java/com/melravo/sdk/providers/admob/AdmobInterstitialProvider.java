@@ -37,10 +37,10 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         this.networkType = config.networkType;
         this.adUnitId = config.adUnitId;
 
-        eventLogger = new AdEventTracker(config.eventContext,
+        eventLogger = new AdEventTracker(config.eventParams,
                                          networkType,
                                          AdType.INTERSTITIAL,
-                                         config.sourceId,
+                                         config.appId,
                                          adUnitId,
                                          AdmobRewardedVideoProvider.getSdkVersion());
 

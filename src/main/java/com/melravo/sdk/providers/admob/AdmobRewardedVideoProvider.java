@@ -42,7 +42,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
         this.networkType = config.networkType;
         this.adUnitId = config.adUnitId;
 
-        eventReporter = new AdEventTracker(config.trackingData, networkType, AdType.REWARDED_VIDEO,
+        eventReporter = new AdEventTracker(config.eventParams, networkType, AdType.REWARDED_VIDEO,
                 config.appId, adUnitId,
                 getSdkVersion());
 

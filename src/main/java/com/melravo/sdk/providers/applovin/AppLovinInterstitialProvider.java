@@ -45,7 +45,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
         zoneId = AppLovinErrorMapper.getZoneId(config.adUnitId);
         settings = config.settings;
 
-        eventReporter = new AdEventTracker(config.trackingData, AdNetworkType.APPLOVIN, AdType.INTERSTITIAL,
+        eventReporter = new AdEventTracker(config.eventParams, AdNetworkType.APPLOVIN, AdType.INTERSTITIAL,
                 config.appId, config.adUnitId,
                 AppLovinRewardedVideoProvider.getSdkVersion());
 

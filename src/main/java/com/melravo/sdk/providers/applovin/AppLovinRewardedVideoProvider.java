@@ -41,7 +41,7 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
         placementId = config.appId;
         zoneId = AppLovinErrorMapper.resolveZoneId(config.adUnitId);
         settings = config.settings;
-        eventLogger = new AdEventTracker(config.trackingContext, AdNetworkType.APPLOVIN, AdType.REWARDED_VIDEO,
+        eventLogger = new AdEventTracker(config.eventParams, AdNetworkType.APPLOVIN, AdType.REWARDED_VIDEO,
                 config.appId, config.adUnitId, AppLovinErrorMapper.version());
         loadTimeout = new LoadTimeoutHelper(config.settings.getLoadAdTimeoutSeconds(), eventLogger);
     }

@@ -38,8 +38,8 @@ public class FacebookInterstitialProvider implements AdProvider, InterstitialAdL
     private InterstitialAd interstitialAd;
 
     public FacebookInterstitialProvider(ProviderConfig config) {
-        placementId = config.placementId;
-        eventLogger = new AdEventTracker(config.trackingInfo, AdNetworkType.FAN, AdType.INTERSTITIAL,
+        placementId = config.adUnitId;
+        eventLogger = new AdEventTracker(config.eventParams, AdNetworkType.FAN, AdType.INTERSTITIAL,
                 config.adUnitId, placementId, FacebookRewardedVideoProvider.getSdkVersion());
         loadTimeoutController = new LoadTimeoutHelper(config.settings.getLoadAdTimeoutSeconds(), eventLogger);
         expiryTimer = new ExpirationTracker(config.settings.getAdExpirationTimeByNetwork(AdNetworkType.FAN.getShortId()));

@@ -41,8 +41,8 @@ public class FacebookRewardedVideoProvider implements AdProvider, Proguard.KeepM
     private RewardedVideoAd rewardedVideoAd;
 
     public FacebookRewardedVideoProvider(ProviderConfig providerConfig) {
-        placementId = providerConfig.placementId;
-        eventLogger = new AdEventTracker(providerConfig.trackingInfo, AdNetworkType.FAN, AdType.REWARDED_VIDEO,
+        placementId = providerConfig.adUnitId;
+        eventLogger = new AdEventTracker(providerConfig.eventParams, AdNetworkType.FAN, AdType.REWARDED_VIDEO,
                 providerConfig.adUnitId, placementId, getSdkVersion());
         loadTimeoutController = new LoadTimeoutHelper(providerConfig.settings.getLoadAdTimeoutSeconds(), eventLogger);
         expiryTimer = new ExpirationTracker(providerConfig.settings.getAdExpirationTimeByNetwork(AdNetworkType.FAN.getShortId()));

@@ -34,10 +34,10 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     private ShowTimeoutHelper showTimeout;
 
     public IronSourceRewardedVideoProvider(final ProviderConfig config) {
-        this.placementId = config.networkKey;
+        this.placementId = config.appId;
         this.appKey = IronSourceSdk.toInstanceId(config.adUnitId);
         this.mediationSettings = config.settings;
-        this.eventTracker = new AdEventTracker(config.trackingContext, AdNetworkType.IRONSOURCE, adType, config.networkKey, config.adUnitId, getSdkVersion());
+        this.eventTracker = new AdEventTracker(config.eventParams, AdNetworkType.IRONSOURCE, adType, config.appId, config.adUnitId, getSdkVersion());
         showTimeout = new ShowTimeoutHelper(mediationSettings.getIronSourceShowTimeoutMillis());
         expirationTimer = new ExpirationTracker(mediationSettings.getAdExpirationTimeByNetwork(AdNetworkType.IRONSOURCE.getShortId()));
 

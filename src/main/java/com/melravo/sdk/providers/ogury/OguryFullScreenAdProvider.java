@@ -43,9 +43,9 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
     public OguryFullScreenAdProvider(ProviderConfig config) {
         Logger.debug(config.context.getPackageName());
         this.adConfigId = config.adUnitId;
-        this.appKey = config.networkKey;
+        this.appKey = config.appId;
         this.adType = config.adType;
-        this.eventTracker = new AdEventTracker(config.trackingContext, AdNetworkType.OGURY, adType, appKey, adConfigId, getSdkVersion());
+        this.eventTracker = new AdEventTracker(config.eventParams, AdNetworkType.OGURY, adType, appKey, adConfigId, getSdkVersion());
 
         this.loadTimeout = new LoadTimeoutHelper(config.settings.getLoadAdTimeoutSeconds(), eventTracker);
         this.expirationTimer = new ExpirationTracker(config.settings.getAdExpirationTimeByNetwork(AdNetworkType.OGURY.getShortId()));

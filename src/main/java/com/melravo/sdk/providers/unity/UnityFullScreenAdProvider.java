@@ -46,9 +46,9 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     public UnityFullScreenAdProvider(ProviderConfig providerConfig) {
         placementId = providerConfig.adPlacementId.split(":")[1];
         adType = providerConfig.adType;
-        settings = providerConfig.sdkSettings;
-        gameId = providerConfig.agsGameId;
-        eventLogger = new AdEventTracker(providerConfig.agsProvider, AdNetworkType.UNITY, adType, gameId, providerConfig.adPlacementId
+        settings = providerConfig.settings;
+        gameId = providerConfig.appId;
+        eventLogger = new AdEventTracker(providerConfig.eventParams, AdNetworkType.UNITY, adType, gameId, providerConfig.adPlacementId
                 , getSdkVersion());
     }
 

@@ -58,11 +58,11 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
             throw new IllegalStateException("Vungle App can use only one Vungle app Id.");
         }
         appId = config.appId;
-        placementId = config.placementId;
+        placementId = config.adUnitId;
         settings = config.settings;
         eventTracker =
             new AdEventTracker(
-                config.analytics, AdNetworkType.VUNGLE, config.adType, appId, placementId, getSdkVersion());
+                config.eventParams, AdNetworkType.VUNGLE, config.adType, appId, placementId, getSdkVersion());
         timeoutHelper = new LoadTimeoutHelper(config.settings.getLoadAdTimeoutSeconds(), eventTracker);
     }
 
