@@ -22,7 +22,7 @@ class AdmobAdapter {
         return new PublisherAdRequest.Builder().build();
     }
 
-    static AdError adErrorFor(int errorCode) {
+    static AdError toAdError(int errorCode) {
         switch (errorCode) {
             case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return AdError.INTERNAL_ERROR;
@@ -35,10 +35,6 @@ class AdmobAdapter {
             default:
                 return AdError.UNKNOWN;
         }
-    }
-
-    static AdError toAdError(int errorCode) {
-        return adErrorFor(errorCode);
     }
 
     static String getSdkVersion() {

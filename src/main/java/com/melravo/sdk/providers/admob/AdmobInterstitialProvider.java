@@ -69,7 +69,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     }
 
     private void sendFailToShowEvent(String message) {
-        eventLogger.trackEventWithParam("OFS", "re", name() + ": " + message);
+        eventLogger.track("OFS", "re", name() + ": " + message);
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         try {
             Logger.traceMethod();
 
-            eventLogger.trackEvent("LC");
+            eventLogger.track("LC");
 
             Context c = context.getApplicationContext();
 
@@ -118,7 +118,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         } catch (Throwable e) {
             Logger.exception("error: ", e);
             final AdError adError = AdError.INTERNAL_ERROR;
-            eventLogger.trackEventWithParam("OF", "re", adError.name());
+            eventLogger.track("OF", "re", adError.name());
             timeoutController.cancel();
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, e);
 
@@ -145,7 +145,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     public void onAdClosed() {
         try {
             Logger.traceMethod();
-            eventLogger.trackEvent("OC");
+            eventLogger.track("OC");
 
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
@@ -172,8 +172,8 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         try {
             TimeoutHelper.CancelResult result = timeoutController.cancel();
             if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
-                final AdError adError = AdmobAdapter.adErrorFor(errorCode);
-                eventLogger.trackEventWithParam("OF", "re", adError.name());
+                final AdError adError = AdmobAdapter.toAdError(errorCode);
+                eventLogger.track("OF", "re", adError.name());
                 Logger.verbose(adError.name());
 
                 if (listener != null) {
@@ -213,7 +213,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         try {
             Logger.traceMethod();
 
-            eventLogger.trackEvent("OIC");
+            eventLogger.track("OIC");
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
                     @Override
@@ -239,8 +239,8 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
 
             TimeoutHelper.CancelResult result = timeoutController.cancel();
             if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
-                eventLogger.trackEvent("OL");
-                expirationTracker.startTracking(listener, name());
+                eventLogger.track("OL");
+                expirationTracker.start(listener, name());
 
                 if (listener != null) {
                     MainThreadRunner.post(new Runnable() {
@@ -267,8 +267,8 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         try {
             Logger.traceMethod();
 
-            eventLogger.trackEvent("OO");
-            eventLogger.trackEvent("OI");
+            eventLogger.track("OO");
+            eventLogger.track("OI");
 
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
@@ -297,8 +297,8 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
 
     @Override
     public void showAd(Context context) {
-        eventLogger.trackEvent("SC");
-        expirationTracker.stopTracking();
+        eventLogger.track("SC");
+        expirationTracker.stop();
         if (networkType == AdNetworkType.ADMOB) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
@@ -316,6 +316,6 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
 
     @Override
     public void destroy() {
-        expirationTracker.stopTracking();
+        expirationTracker.stop();
     }
 }

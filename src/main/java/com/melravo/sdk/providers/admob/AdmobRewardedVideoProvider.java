@@ -79,7 +79,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
     public void load(final Context context) {
         try {
             Logger.trace();
-            eventReporter.sendEvent("LC");
+            eventReporter.track("LC");
 
             AdmobAdapter.initialize(context.getApplicationContext());
 
@@ -91,8 +91,8 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
                 public void onRewardedAdLoaded() {
                     Logger.trace();
                     if (timeout.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
-                        eventReporter.sendEvent("OL");
-                        adExpirationTracker.onAdLoaded(listener, name());
+                        eventReporter.track("OL");
+                        adExpirationTracker.start(listener, name());
                         if (listener != null) {
                             MainThreadRunner.post(new Runnable() {
                                 @Override
@@ -115,7 +115,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
                     Logger.debug(error.name());
 
                     if (timeout.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
-                        eventReporter.sendEvent("OF", "re", error.name());
+                        eventReporter.track("OF", "re", error.name());
                         if (listener != null) {
                             MainThreadRunner.post(new Runnable() {
                                 @Override
@@ -150,7 +150,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
         } catch (final Throwable e) {
             Logger.error("error: ", e);
 
-            eventReporter.sendEvent("OF", "re", AdError.INTERNAL_ERROR.name());
+            eventReporter.track("OF", "re", AdError.INTERNAL_ERROR.name());
             timeout.cancel();
             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
             if (listener != null) {
@@ -181,15 +181,15 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
     @Override
     public void showAd(Context context) {
         try {
-            eventReporter.sendEvent("SC");
-            adExpirationTracker.onShowCalled();
+            eventReporter.track("SC");
+            adExpirationTracker.stop();
 
             if (rewardedAd.isLoaded()) {
                 RewardedAdCallback adCallback = new RewardedAdCallback() {
 
                     public void onUserEarnedReward(@NonNull RewardItem item) {
                         try {
-                            eventReporter.sendEvent("ORC", "rn", Reward.EMPTY_REWARD.getName(),
+                            eventReporter.track("ORC", "rn", Reward.EMPTY_REWARD.getName(),
                                     "ra", Reward.EMPTY_REWARD.getAmount());
                             if (listener != null) {
                                 MainThreadRunner.post(new Runnable() {
@@ -214,8 +214,8 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
                     public void onRewardedAdOpened() {
                         try {
                             Logger.trace();
-                            eventReporter.sendEvent("OO");
-                            eventReporter.sendEvent("OI");
+                            eventReporter.track("OO");
+                            eventReporter.track("OI");
                             if (listener != null) {
                                 MainThreadRunner.post(new Runnable() {
                                     @Override
@@ -238,7 +238,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
                     public void onRewardedAdClosed() {
                         try {
                             Logger.trace();
-                            eventReporter.sendEvent("OC");
+                            eventReporter.track("OC");
                             if (listener != null) {
                                 MainThreadRunner.post(new Runnable() {
                                     @Override
@@ -281,7 +281,7 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
     }
 
     private void sendFailToShowEvent(final String reason) {
-        eventReporter.sendEvent("OFS", "re", name() +
+        eventReporter.track("OFS", "re", name() +
                 ": " + reason);
 
         MainThreadRunner.post(new Runnable() {

@@ -16,19 +16,11 @@ class AppLovinErrorMapper {
         return adUnitId == null ? "" : adUnitId;
     }
 
-    static String resolveZoneId(String adUnitId) {
-        return getZoneId(adUnitId);
-    }
-
     /** The SDK instance of an SDK key, with test ads in test mode. */
     static AppLovinSdk getSdk(Context context, String sdkKey, AppMediationSettings settings) {
         AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
         sdkSettings.setTestAdsEnabled(settings.isInTestMode());
         return AppLovinSdk.getInstance(sdkKey, sdkSettings, context.getApplicationContext());
-    }
-
-    static AppLovinSdk createSdk(Context context, String sdkKey, AppMediationSettings settings) {
-        return getSdk(context, sdkKey, settings);
     }
 
     static void prepare(Context context) {

@@ -62,7 +62,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
         try {
             Logger.trace();
 
-            eventReporter.sendEvent("LC");
+            eventReporter.track("LC");
 
             sdk = AppLovinErrorMapper.getSdk(context, adUnitId, settings);
             AppLovinErrorMapper.prepare(context);
@@ -78,7 +78,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
         } catch (final Throwable e) {
             Logger.error("error: ", e);
 
-            eventReporter.sendEvent("OF", "re", AdError.INTERNAL_ERROR.name());
+            eventReporter.track("OF", "re", AdError.INTERNAL_ERROR.name());
             timeout.cancel();
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, e);
 
@@ -113,7 +113,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
         try {
             Logger.trace();
 
-            eventReporter.sendEvent("SC");
+            eventReporter.track("SC");
 
             final AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, context);
 
@@ -130,7 +130,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
     }
 
     private void sendFailToShowEvent(final String reason) {
-        eventReporter.sendEvent("OFS", "re", AppLovinInterstitialProvider.class.getSimpleName() +
+        eventReporter.track("OFS", "re", AppLovinInterstitialProvider.class.getSimpleName() +
                 ": " + reason);
         MainThreadRunner.post(new Runnable() {
             @Override
@@ -151,7 +151,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
     public void adClicked(AppLovinAd appLovinAd) {
         try {
             Logger.trace();
-            eventReporter.sendEvent("OIC");
+            eventReporter.track("OIC");
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
                     @Override
@@ -176,7 +176,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
             if (timeout.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 loadedAd = null;
                 final AdError error = AppLovinErrorMapper.toAdError(errorCode);
-                eventReporter.sendEvent("OF", "re", error.name());
+                eventReporter.track("OF", "re", error.name());
                 if (listener != null) {
                     MainThreadRunner.post(new Runnable() {
                         @Override
@@ -200,7 +200,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
         try {
             Logger.trace();
             if (timeout.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
-                eventReporter.sendEvent("OL");
+                eventReporter.track("OL");
                 loadedAd = appLovinAd;
                 if (listener != null) {
                     MainThreadRunner.post(new Runnable() {
@@ -224,8 +224,8 @@ public class AppLovinInterstitialProvider implements AdProvider,
     public void adDisplayed(AppLovinAd ad) {
         try {
             Logger.trace();
-            eventReporter.sendEvent("OO");
-            eventReporter.sendEvent("OI");
+            eventReporter.track("OO");
+            eventReporter.track("OI");
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
                     @Override
@@ -248,7 +248,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
     public void adHidden(AppLovinAd appLovinAd) {
         try {
             Logger.trace();
-            eventReporter.sendEvent("OC");
+            eventReporter.track("OC");
             if (listener != null) {
                 MainThreadRunner.post(new Runnable() {
                     @Override

@@ -39,7 +39,7 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
 
     public AppLovinRewardedVideoProvider(ProviderConfig config) {
         placementId = config.appId;
-        zoneId = AppLovinErrorMapper.resolveZoneId(config.adUnitId);
+        zoneId = AppLovinErrorMapper.getZoneId(config.adUnitId);
         settings = config.settings;
         eventLogger = new AdEventTracker(config.eventParams, AdNetworkType.APPLOVIN, AdType.REWARDED_VIDEO,
                 config.appId, config.adUnitId, AppLovinErrorMapper.version());
@@ -75,7 +75,7 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
         try {
             Logger.trace();
             eventLogger.track("LC");
-            AppLovinSdk sdk = AppLovinErrorMapper.createSdk(context, placementId, settings);
+            AppLovinSdk sdk = AppLovinErrorMapper.getSdk(context, placementId, settings);
             AppLovinErrorMapper.prepare(context);
 
             if (zoneId.isEmpty()) {

@@ -25,24 +25,4 @@ public class AdEventTracker {
     public void track(String eventName, String... keyValuePairs) {
         EventsSender.getInstance().enqueue(new EventsSender.Event(eventName, params, (Object[]) keyValuePairs));
     }
-
-    public void sendEvent(String eventName, String... keyValuePairs) {
-        track(eventName, keyValuePairs);
-    }
-
-    public void trackEvent(String eventName) {
-        track(eventName);
-    }
-
-    public void trackEventWithParam(String eventName, String key, String value) {
-        track(eventName, key, value);
-    }
-
-    public void trackWithParam(String eventName, String key, String value) {
-        track(eventName, key, value);
-    }
-
-    public void trackWithTwoParams(String eventName, String key1, String value1, String key2, String value2) {
-        track(eventName, key1, value1, key2, value2);
-    }
 }

@@ -26,30 +26,10 @@ public class ExpirationTracker {
         }
     }
 
-    public void startTracking(AdListener listener, String providerName) {
-        start(listener, providerName);
-    }
-
-    public void onAdLoaded(AdListener listener, String providerName) {
-        start(listener, providerName);
-    }
-
     public void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-    }
-
-    public void stopTracking() {
-        stop();
-    }
-
-    public void onShowCalled() {
-        stop();
-    }
-
-    public void cancel() {
-        stop();
     }
 }

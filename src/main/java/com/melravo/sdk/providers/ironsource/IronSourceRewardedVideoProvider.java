@@ -56,7 +56,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     public void load(Context context) {
         try {
             Logger.trace(placementId + ":" + appKey);
-            eventTracker.sendEvent("LC");
+            eventTracker.track("LC");
             Logger.check(context instanceof Activity, "Context must be activity!");
             IronSourceSdk.getInstance().init((Activity) context, placementId, mediationSettings.getLoadAdTimeoutSeconds());
             IronSourceAdRequest request = new IronSourceAdRequest(AdType.REWARDED_VIDEO, appKey);
@@ -64,7 +64,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
         } catch (Throwable error) {
 
             Logger.error("error: ", error);
-            eventTracker.sendEvent("OF", "re", AdError.INTERNAL_ERROR.name());
+            eventTracker.track("OF", "re", AdError.INTERNAL_ERROR.name());
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, error);
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -91,7 +91,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
                 return;
             }
 
-            eventTracker.sendEvent("OIC");
+            eventTracker.track("OIC");
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -119,7 +119,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
                 return;
             }
 
-            eventTracker.sendEvent("OC");
+            eventTracker.track("OC");
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -142,7 +142,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     public void onFailedToLoad(final AdError error) {
         try {
             Logger.trace(placementId + ":" + appKey + ": " + error.name());
-            eventTracker.sendEvent("OF", "re", error.name());
+            eventTracker.track("OF", "re", error.name());
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -185,7 +185,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
                 return;
             }
 
-            eventTracker.sendEvent("OI");
+            eventTracker.track("OI");
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -207,7 +207,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     public void onLoaded(final String productId) {
         try {
             Logger.trace(placementId + ":" + appKey);
-            eventTracker.sendEvent("OL");
+            eventTracker.track("OL");
             expirationTimer.start(listener, this.name());
 
             if (listener != null) {
@@ -236,7 +236,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
                 return;
             }
 
-            eventTracker.sendEvent("OO");
+            eventTracker.track("OO");
             if (listener != null) {
 
                 MainThreadRunner.run(new Runnable() {
@@ -268,7 +268,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
                 return;
             }
 
-            eventTracker.sendEvent("ORC", "rn", Reward.EMPTY_REWARD.getName(), "ra", Reward.EMPTY_REWARD.getAmount());
+            eventTracker.track("ORC", "rn", Reward.EMPTY_REWARD.getName(), "ra", Reward.EMPTY_REWARD.getAmount());
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -299,8 +299,8 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     public void showAd(Context context) {
         try {
             Logger.trace(placementId + ":" + appKey);
-            eventTracker.sendEvent("SC");
-            expirationTimer.cancel();
+            eventTracker.track("SC");
+            expirationTimer.stop();
             IronSourceAdRequest adRequest = new IronSourceAdRequest(AdType.REWARDED_VIDEO, appKey);
             if (!IronSourceSdk.getInstance().isAvailable(adRequest)) {
                 sendFailToShowEvent(AdError.INVALID_REQUEST, "not ready");
@@ -317,11 +317,11 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
 
     @Override
     public void destroy() {
-        expirationTimer.cancel();
+        expirationTimer.stop();
     }
 
     private void sendFailToShowEvent(final AdError error, String reason) {
-        eventTracker.sendEvent("OFS", "re", error.name() + " " + name() + ": " + reason);
+        eventTracker.track("OFS", "re", error.name() + " " + name() + ": " + reason);
         MainThreadRunner.run(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ class ShowTimeoutHelper extends TimeoutHelper {
         start(new Runnable() {
             @Override
             public void run() {
-                tracker.sendEvent("OFS", "re", AdError.TIMEOUT.name());
+                tracker.track("OFS", "re", AdError.TIMEOUT.name());
                 if (listener != null) {
                     listener.onFailedToShow(AdError.TIMEOUT);
                 }

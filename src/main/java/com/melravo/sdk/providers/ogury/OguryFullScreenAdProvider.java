@@ -64,7 +64,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
 
         try {
             Logger.trace();
-            eventTracker.sendEvent("LC");
+            eventTracker.track("LC");
             OguryErrorMapper.init(context.getApplicationContext(), appKey);
 
             AdConfig config = new AdConfig(adConfigId);
@@ -88,7 +88,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
             Logger.error("error:", throwable);
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, throwable);
             try {
-                eventTracker.sendEvent("OF", "re", AdError.INTERNAL_ERROR.name());
+                eventTracker.track("OF", "re", AdError.INTERNAL_ERROR.name());
                 loadTimeout.cancel();
                 if (listener != null) {
                     MainThreadRunner.run(new Runnable() {
@@ -113,7 +113,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
     public void onAdClosed() {
         try {
             Logger.trace();
-            eventTracker.sendEvent("OC");
+            eventTracker.track("OC");
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -137,8 +137,8 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
     public void onAdDisplayed() {
         try {
             Logger.trace();
-            eventTracker.sendEvent("OO");
-            eventTracker.sendEvent("OI");
+            eventTracker.track("OO");
+            eventTracker.track("OI");
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override
@@ -172,7 +172,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
                 return;
             }
 
-            eventTracker.sendEvent(eventType, "re", error.name());
+            eventTracker.track(eventType, "re", error.name());
 
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -209,7 +209,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
                 return;
             }
 
-            eventTracker.sendEvent("OL");
+            eventTracker.track("OL");
             expirationTimer.start(listener, this.name());
 
             if (listener != null) {
@@ -241,7 +241,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
             if (loadTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 return;
             }
-            eventTracker.sendEvent("OF");
+            eventTracker.track("OF");
 
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -279,7 +279,7 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
             Logger.check(adType == AdType.REWARDED_VIDEO);
 
             final Reward reward = new Reward("", "");
-            eventTracker.sendEvent("ORC", "rn", reward.getName(), "ra", reward.getAmount());
+            eventTracker.track("ORC", "rn", reward.getName(), "ra", reward.getAmount());
 
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -308,8 +308,8 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
     public void showAd(Context context) {
         try {
             Logger.trace();
-            eventTracker.sendEvent("SC");
-            expirationTimer.cancel();
+            eventTracker.track("SC");
+            expirationTimer.stop();
 
             boolean isShowCalled = false;
             String reason = "not handled Ad type:" + adType.toString();
@@ -352,13 +352,13 @@ public class OguryFullScreenAdProvider implements AdProvider, PresageInterstitia
 
     @Override
     public void destroy() {
-        expirationTimer.cancel();
+        expirationTimer.stop();
     }
 
     private void notifyFailedToShow(final String reason) {
         try {
             Logger.trace();
-            eventTracker.sendEvent("OFS", "re", "OguryFullScreenAdProvider: " + reason);
+            eventTracker.track("OFS", "re", "OguryFullScreenAdProvider: " + reason);
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
                     @Override

@@ -158,7 +158,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     }
 
     private void sendFailToShowEvent(final String description) {
-        eventLogger.trackWithParam("OFS", "re", "UnityFullScreenAdProvider: " + description);
+        eventLogger.track("OFS", "re", "UnityFullScreenAdProvider: " + description);
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
@@ -175,7 +175,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     }
 
     private void sendFailedToLoad(final AdError error) {
-        eventLogger.trackWithParam("OF", "re", error.name());
+        eventLogger.track("OF", "re", error.name());
         if (adListener != null) {
             MainThreadRunner.post(new Runnable() {
                 @Override
@@ -279,7 +279,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                             eventLogger.track("OFS");
                         }
                         if (complete) {
-                            eventLogger.trackWithTwoParams("ORC", "rn", Reward.EMPTY_REWARD.getName(), "ra", Reward.EMPTY_REWARD.getAmount());
+                            eventLogger.track("ORC", "rn", Reward.EMPTY_REWARD.getName(), "ra", Reward.EMPTY_REWARD.getAmount());
                         }
                         if (close) {
                             eventLogger.track("OC");
