@@ -26,18 +26,6 @@ public class ErrorReporter {
         report(key, message, null);
     }
 
-    public void reportException(HandledExceptionKeys key, Throwable throwable) {
-        report(key, String.valueOf(throwable), throwable);
-    }
-
-    public void reportHandledException(HandledExceptionKeys key, Throwable throwable) {
-        report(key, String.valueOf(throwable), throwable);
-    }
-
-    public void reportMessage(HandledExceptionKeys key, String message) {
-        report(key, message, null);
-    }
-
     public void reportMessage(String message) {
         report(HandledExceptionKeys.REPORTED_EXCEPTION, message, null);
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 import java.util.Arrays;
 
 /**
- * The SDK's log (tag "PAM"). Debug lines (trace, debug, verbose, log, event and the entry forms) show only while
- * the debug log is enabled (Pam.setDebugLogEnabled); info, warnings and errors always show. The trace and entry
- * forms name the calling method. Checks, asserts and fail only log the failure: they never throw.
+ * The SDK's log (tag "PAM"). Debug lines (trace, debug, event) show only while the debug log is enabled
+ * (Pam.setDebugLogEnabled); info, warnings and errors always show. Trace names the calling method. Check and fail
+ * only log the failure: they never throw.
  */
 public class Logger {
     private static final String TAG = "PAM";
@@ -39,47 +39,7 @@ public class Logger {
         if (debugEnabled) Log.d(TAG, caller(message));
     }
 
-    public static void traceMethod() {
-        if (debugEnabled) Log.d(TAG, caller(null));
-    }
-
-    public static void logEntry() {
-        if (debugEnabled) Log.d(TAG, caller(null));
-    }
-
-    public static void logCall() {
-        if (debugEnabled) Log.d(TAG, caller(null));
-    }
-
-    public static void logMethodEntry() {
-        if (debugEnabled) Log.d(TAG, caller(null));
-    }
-
-    public static void logMethodEntry(String message) {
-        if (debugEnabled) Log.d(TAG, caller(message));
-    }
-
-    public static void logCallWithMessage(String message) {
-        if (debugEnabled) Log.d(TAG, caller(message));
-    }
-
-    public static void debug() {
-        if (debugEnabled) Log.d(TAG, caller(null));
-    }
-
     public static void debug(String message) {
-        debugLine(message);
-    }
-
-    public static void verbose(String message) {
-        debugLine(message);
-    }
-
-    public static void log(String message) {
-        debugLine(message);
-    }
-
-    public static void logDebug(String message) {
         debugLine(message);
     }
 
@@ -91,19 +51,7 @@ public class Logger {
         Log.i(TAG, message);
     }
 
-    public static void logInfo(String message) {
-        Log.i(TAG, message);
-    }
-
     public static void warn(String message) {
-        Log.w(TAG, message);
-    }
-
-    public static void warning(String message) {
-        Log.w(TAG, message);
-    }
-
-    public static void logWarning(String message) {
         Log.w(TAG, message);
     }
 
@@ -115,19 +63,7 @@ public class Logger {
         Log.e(TAG, message);
     }
 
-    public static void logError(String message) {
-        Log.e(TAG, message);
-    }
-
     public static void error(String message, Throwable throwable) {
-        Log.e(TAG, message, throwable);
-    }
-
-    public static void logError(String message, Throwable throwable) {
-        Log.e(TAG, message, throwable);
-    }
-
-    public static void exception(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
 
@@ -137,18 +73,6 @@ public class Logger {
 
     public static void check(boolean condition, String message) {
         if (!condition) Log.e(TAG, "check failed: " + caller(message));
-    }
-
-    public static void assertTrue(boolean condition) {
-        if (!condition) Log.e(TAG, "check failed: " + caller(null));
-    }
-
-    public static void assertTrue(boolean condition, String message) {
-        if (!condition) Log.e(TAG, "check failed: " + caller(message));
-    }
-
-    public static void assertCondition(boolean condition) {
-        if (!condition) Log.e(TAG, "check failed: " + caller(null));
     }
 
     public static void fail() {

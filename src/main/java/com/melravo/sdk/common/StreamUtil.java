@@ -20,10 +20,6 @@ public class StreamUtil {
         return out.toString("UTF-8");
     }
 
-    public static String readString(InputStream inputStream, byte[] buffer) throws IOException {
-        return readStream(inputStream, buffer);
-    }
-
     public static String readFile(String path, byte[] buffer) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             return readStream(in, buffer);

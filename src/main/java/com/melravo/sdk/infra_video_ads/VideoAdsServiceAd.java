@@ -27,7 +27,7 @@ public class VideoAdsServiceAd {
     }
 
     void startView(final String iVasToken) {
-        Logger.assertCondition(sessionToken == null);
+        Logger.check(sessionToken == null);
 
         sessionToken = iVasToken;
 
@@ -38,7 +38,7 @@ public class VideoAdsServiceAd {
                     viewToken = client.createView(iVasToken, placementId);
                     viewLatch.countDown();
                 } catch (VideoAdsException e) {
-                    Logger.logError("Error calling StartView: " + e.getMessage());
+                    Logger.error("Error calling StartView: " + e.getMessage());
                 }
             }
         });
@@ -52,7 +52,7 @@ public class VideoAdsServiceAd {
                     try {
                         viewLatch.await(60, TimeUnit.SECONDS);
                         if (TextUtil.isEmpty(viewToken)) {
-                            Logger.logWarning("No viewToken, did not notify IVAS");
+                            Logger.warn("No viewToken, did not notify IVAS");
                             return;
                         }
                         switch (type) {
@@ -67,12 +67,12 @@ public class VideoAdsServiceAd {
                                 break;
                         }
                     } catch (VideoAdsException | InterruptedException e) {
-                        Logger.logError("Error calling StartView: " + e.getMessage());
+                        Logger.error("Error calling StartView: " + e.getMessage());
                     }
                 }
             });
         } else {
-            Logger.logWarning("No viewToken, did not notify IVAS");
+            Logger.warn("No viewToken, did not notify IVAS");
         }
     }
 

@@ -82,7 +82,7 @@ class VideoAdsServiceHttpApiClient {
             urlPath = baseUrl + "/" + apiPath + path;
         }
 
-        Logger.logInfo(urlPath);
+        Logger.info(urlPath);
 
         HttpURLConnection urlConnection = null;
         try {
@@ -102,7 +102,7 @@ class VideoAdsServiceHttpApiClient {
                 }
 
                 serverResponseCode = urlConnection.getResponseCode();
-                Logger.logDebug("RESPONSE: " + serverResponseCode + " REQUEST: " + urlPath);
+                Logger.debug("RESPONSE: " + serverResponseCode + " REQUEST: " + urlPath);
 
                 InputStream inputStream;
                 if (serverResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -112,11 +112,11 @@ class VideoAdsServiceHttpApiClient {
                 }
                 serverInputStream = new BufferedInputStream(inputStream);
 
-                String response = StreamUtil.readString(serverInputStream, new byte[1024]);
+                String response = StreamUtil.readStream(serverInputStream, new byte[1024]);
                 serverInputStream.close();
 
                 if (serverResponseCode != expectedHttpResponseCode) {
-                    ErrorReporter.getInstance().reportHandledException(HandledExceptionKeys.IVAS_ILLEGAL_STATE,
+                    ErrorReporter.getInstance().report(HandledExceptionKeys.IVAS_ILLEGAL_STATE,
                             new IllegalStateException(String.format(Locale.ENGLISH, "UNEXPECTED IVAS RESPONSE|%s|%s", path, response)));
                     String message;
                     try {

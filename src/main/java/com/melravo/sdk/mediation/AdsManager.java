@@ -30,7 +30,7 @@ class AdsManager {
         AdType adType = placement.adType;
         AdType otherAdType = adType == AdType.INTERSTITIAL ? AdType.REWARDED_VIDEO : AdType.INTERSTITIAL;
         Placement otherPlacement = new Placement(placement.placementName, otherAdType);
-        Logger.assertTrue(!ads.containsKey(otherPlacement), "Placement already exists, but with a different ad type! aborting.");
+        Logger.check(!ads.containsKey(otherPlacement), "Placement already exists, but with a different ad type! aborting.");
     }
 
     private static void notifyClicked(Placement placement) {

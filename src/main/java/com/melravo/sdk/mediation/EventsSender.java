@@ -120,12 +120,12 @@ public class EventsSender {
             result = new HashMap<>();
         } else {
             int numPairs = keyValuePairs.length;
-            Logger.assertTrue(numPairs % 2 == 0, "keyValuePairs must be even: " + Arrays.toString(keyValuePairs));
+            Logger.check(numPairs % 2 == 0, "keyValuePairs must be even: " + Arrays.toString(keyValuePairs));
             result = new HashMap<>(numPairs / 2);
             for (int i = 0; i < numPairs; i += 2) {
                 String key = (String) keyValuePairs[i];
                 Object previousValue = result.put(key, keyValuePairs[i + 1]);
-                Logger.assertTrue(previousValue == null, "duplicate map values");
+                Logger.check(previousValue == null, "duplicate map values");
             }
         }
         return result;
@@ -159,7 +159,7 @@ public class EventsSender {
 
     public void enqueue(Event event) {
 
-        Logger.assertTrue(appContext != null
+        Logger.check(appContext != null
                         && !event.hasField("v")
                         && !event.hasField("ts")
                         && !event.hasField("event_category")
@@ -181,7 +181,7 @@ public class EventsSender {
         event.setField("eu", Pam.getExternalUserId());
 
         pendingEvents.offer(event);
-        Logger.log(event.toString());
+        Logger.debug(event.toString());
     }
 
     @Nullable
@@ -250,7 +250,7 @@ public class EventsSender {
             long timestamp = System.currentTimeMillis();
             File fileTemp = new File(context.getFilesDir(), "pam_temp_" + timestamp);
             File fileFinal = new File(context.getFilesDir(), "pe_" + timestamp);
-            Logger.log("Writing: " + fileFinal.getName());
+            Logger.debug("Writing: " + fileFinal.getName());
             StreamUtil.writeToFile(fileTemp.getAbsolutePath(), body);
             StreamUtil.renameFile(fileTemp, fileFinal);
         }
@@ -286,11 +286,11 @@ public class EventsSender {
                     try {
                         writeEventsFile(appContext, postBody);
                     } catch (IOException e) {
-                        ErrorReporter.getInstance().reportException(HandledExceptionKeys.REPORTED_EXCEPTION, e);
+                        ErrorReporter.getInstance().report(HandledExceptionKeys.REPORTED_EXCEPTION, e);
                     }
                 }
             }catch (Throwable e){
-                ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
+                ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
             }
         }
     };
@@ -311,11 +311,11 @@ public class EventsSender {
                         }
                     });
                     if (files != null && files.length > 0) {
-                        Logger.log("Found " + files.length + " pending files.");
+                        Logger.debug("Found " + files.length + " pending files.");
                         for (File file : files) {
                             try {
                                 if (System.currentTimeMillis() - file.lastModified() > TimeUnit.DAYS.toMillis(7L)) {
-                                    Logger.log("Deleting stale file: " + file.getName());
+                                    Logger.debug("Deleting stale file: " + file.getName());
                                     file.delete();
                                 } else if (fetchEventsUrl() != null && MediationUtils.isConnected(appContext)) {
                                     String path = file.getAbsolutePath();
@@ -328,13 +328,13 @@ public class EventsSender {
                                     }
                                 }
                             } catch (IOException e) {
-                                Logger.logError("Failed sending events. ", e);
+                                Logger.error("Failed sending events. ", e);
                             }
                         }
                     }
                 }
             }catch (Throwable e){
-                ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
+                ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
             }
         }
     };

@@ -89,7 +89,7 @@ class SharedAdProvider {
 
             @Override
             public void onFailedToLoad(AdError error) {
-                Logger.verbose(adUnit.unitId + ":  error: " + error);
+                Logger.debug(adUnit.unitId + ":  error: " + error);
                 state = State.LOAD_FAILED;
                 lastError = error;
                 failureTime = System.currentTimeMillis();
@@ -111,7 +111,7 @@ class SharedAdProvider {
 
             @Override
             public void onLoaded(String name) {
-                Logger.verbose(adUnit.unitId + ": " + name);
+                Logger.debug(adUnit.unitId + ": " + name);
                 loadedName = name;
                 state = State.LOADED;
                 List<ListenerHolder> handledHolders = notifyHolders(NotificationType.LOADED);
@@ -188,7 +188,7 @@ class SharedAdProvider {
         ListenerHolder holder = new ListenerHolder(holderId, listener);
 
         ListenerHolder prev = holders.put(holderId, holder);
-        Logger.assertTrue(prev == null);
+        Logger.check(prev == null);
 
         Logger.debug(adUnit + " now has " + holders.size() + " holders");
     }
@@ -265,7 +265,7 @@ class SharedAdProvider {
 
     private List<ListenerHolder> notifyHolders(final NotificationType type) {
 
-        Logger.verbose(adUnit.unitId + ": Starting to notify holders of: " + type.name());
+        Logger.debug(adUnit.unitId + ": Starting to notify holders of: " + type.name());
 
         StringBuilder builder = new StringBuilder();
         builder.append("Notified: ").append(type).append(" to: ");

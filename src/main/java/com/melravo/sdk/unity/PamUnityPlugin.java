@@ -20,14 +20,14 @@ public class PamUnityPlugin implements Proguard.Keep {
 	private static PamUnityPluginListener unityPluginListener;
 
 	private static void logIntersitialNotInitialized(String slotId) {
-		Logger.logWarning(String.format(
+		Logger.warn(String.format(
 				"Interstitial with slotId: %s  was not initialized. call initInterstitial(%s) first.",
 				slotId, slotId));
 	}
 
 	public static void init(final Activity activity,
 			final String engineKey, final PamUnityPluginListener listener) {
-		Logger.logMethodEntry();
+		Logger.trace();
 
 		Pam.addAdsManagerListener(new AdsListener() {
 			@Override
@@ -104,17 +104,17 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static boolean isInterstitialReady(String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		return Pam.isLoaded(AdType.INTERSTITIAL, slotId);
 	}
 
 	public static boolean isRewardedVideoReady(String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		return Pam.isLoaded(AdType.REWARDED_VIDEO, slotId);
 	}
 
 	public static void loadInterstitial(final Activity activity, final String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		MainThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
@@ -124,7 +124,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static void loadRewardedVideo(final Activity activity, final String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		MainThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
@@ -150,7 +150,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static void setServerCallbackData(String data) {
-		Logger.logMethodEntry();
+		Logger.trace();
 
 		Pam.setServerCallbackData(data);
 	}
@@ -164,7 +164,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static void showInterstitial(final String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		MainThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
@@ -174,7 +174,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static void showRewardedVideo(final String slotId) {
-		Logger.logMethodEntry(slotId);
+		Logger.trace(slotId);
 		MainThreadRunner.post(new Runnable() {
 			@Override
 			public void run() {
@@ -188,7 +188,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 	}
 
 	public static int getPamSdkVersion() {
-		Logger.logMethodEntry();
+		Logger.trace();
 		return Pam.getPamSdkVersion();
 	}
 

@@ -87,7 +87,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void load(Context context) {
         try {
-            Logger.traceMethod();
+            Logger.trace();
 
             eventLogger.track("LC");
 
@@ -116,7 +116,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
             }
 
         } catch (Throwable e) {
-            Logger.exception("error: ", e);
+            Logger.error("error: ", e);
             final AdError adError = AdError.INTERNAL_ERROR;
             eventLogger.track("OF", "re", adError.name());
             timeoutController.cancel();
@@ -144,7 +144,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void onAdClosed() {
         try {
-            Logger.traceMethod();
+            Logger.trace();
             eventLogger.track("OC");
 
             if (listener != null) {
@@ -162,7 +162,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
             }
 
         } catch (Throwable e) {
-            Logger.exception("error: ", e);
+            Logger.error("error: ", e);
             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
         }
     }
@@ -174,7 +174,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
             if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 final AdError adError = AdmobAdapter.toAdError(errorCode);
                 eventLogger.track("OF", "re", adError.name());
-                Logger.verbose(adError.name());
+                Logger.debug(adError.name());
 
                 if (listener != null) {
                     MainThreadRunner.post(new Runnable() {
@@ -211,7 +211,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void onAdLeftApplication() {
         try {
-            Logger.traceMethod();
+            Logger.trace();
 
             eventLogger.track("OIC");
             if (listener != null) {
@@ -227,7 +227,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
                 });
             }
         } catch (Throwable e) {
-            Logger.exception("error: ", e);
+            Logger.error("error: ", e);
             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
         }
     }
@@ -235,7 +235,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void onAdLoaded() {
         try {
-            Logger.traceMethod();
+            Logger.trace();
 
             TimeoutHelper.CancelResult result = timeoutController.cancel();
             if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
@@ -257,7 +257,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
                 }
             }
         } catch (Throwable e) {
-            Logger.exception("error: ", e);
+            Logger.error("error: ", e);
             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
         }
     }
@@ -265,7 +265,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void onAdOpened() {
         try {
-            Logger.traceMethod();
+            Logger.trace();
 
             eventLogger.track("OO");
             eventLogger.track("OI");
@@ -285,7 +285,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
             }
 
         } catch (Throwable e) {
-            Logger.exception("error: ", e);
+            Logger.error("error: ", e);
             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
         }
     }

@@ -65,7 +65,7 @@ public class FacebookInterstitialProvider implements AdProvider, InterstitialAdL
     public void destroy() {
         try {
             if (interstitialAd != null) {
-                Logger.log("Destroying: " + interstitialAd.getClass().getSimpleName());
+                Logger.debug("Destroying: " + interstitialAd.getClass().getSimpleName());
                 interstitialAd.destroy();
             }
             loadTimeoutController.cancel();

@@ -91,7 +91,7 @@ public class FacebookRewardedVideoProvider implements AdProvider, Proguard.KeepM
     public void destroy() {
         try {
             if (rewardedVideoAd != null) {
-                Logger.log("Destroying: " + rewardedVideoAd.getClass().getSimpleName());
+                Logger.debug("Destroying: " + rewardedVideoAd.getClass().getSimpleName());
                 rewardedVideoAd.destroy();
             }
             expiryTimer.stop();

@@ -63,16 +63,16 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     @Override
     public void load(final Context context) {
         try {
-            Logger.logEntry();
+            Logger.trace();
             eventLogger.track("LC");
 
-            Logger.assertTrue(context instanceof Activity, "context supplied must be of Activity");
+            Logger.check(context instanceof Activity, "context supplied must be of Activity");
 
             Runnable load = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Logger.logCallWithMessage("Unity Load Runner");
+                        Logger.trace("Unity Load Runner");
 
                         // errors reported from here on are forwarded to the listener
                         initInProgress.set(false);
@@ -97,7 +97,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                                         try {
                                             adListener.onLoaded("UnityFullScreenAd");
                                         } catch (Throwable t) {
-                                            ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                                            ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                                         }
                                     }
                                 });
@@ -106,7 +106,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                             sendFailedToLoad(AdError.NO_FILL);
                         }
                     } catch (Throwable t) {
-                        ErrorReporter.getInstance().reportException(HandledExceptionKeys.FAILED_LOADING_ADD, t);
+                        ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, t);
                         sendFailedToLoad(AdError.INTERNAL_ERROR);
                     }
                 }
@@ -129,7 +129,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
             MainThreadRunner.postDelayed(load_delay, load);
 
         } catch (Throwable t) {
-            ErrorReporter.getInstance().reportException(HandledExceptionKeys.FAILED_LOADING_ADD, t);
+            ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, t);
             sendFailedToLoad(AdError.INTERNAL_ERROR);
         }
     }
@@ -144,14 +144,14 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     @Override
     public void showAd(Context context) {
         try {
-            Logger.logCallWithMessage(placementId);
+            Logger.trace(placementId);
             eventLogger.track("SC");
             UnityAds.addListener(unityListener);
             UnityAds.show((Activity) context, placementId);
         } catch (Throwable t) {
             Logger.error("error:", t);
             UnityAds.removeListener(unityListener);
-            ErrorReporter.getInstance().reportException(HandledExceptionKeys.FAILED_SHOWING_ADD, t);
+            ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_SHOWING_ADD, t);
             sendFailToShowEvent("exception");
         }
 
@@ -167,7 +167,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                         adListener.onFailedToShow(AdError.SHOW_FAILED);
                     }
                 } catch (Throwable t) {
-                    ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                    ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                     try {
                         adListener.onFailedToLoad(error);
                     } catch (Throwable t) {
-                        ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                        ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         public void onUnityAdsStart(String placemnetId) {
             if (placementId.equals(placemnetId)) {
                 try {
-                    Logger.logCall();
+                    Logger.trace();
                     eventLogger.track("OO");
                     eventLogger.track("OI");
                     if (adListener != null) {
@@ -213,13 +213,13 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                                     adListener.onOpened();
                                     adListener.onImpression();
                                 } catch (Throwable t) {
-                                    ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                                    ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                                 }
                             }
                         });
                     }
                 } catch (Throwable t) {
-                    ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                    ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         public void onUnityAdsClick(String placemnetId) {
             if (placementId.equals(placemnetId)) {
                 try {
-                    Logger.logCall();
+                    Logger.trace();
                     eventLogger.track("OIC");
                     if (adListener != null) {
                         MainThreadRunner.post(new Runnable() {
@@ -237,13 +237,13 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                                 try {
                                     adListener.onClicked();
                                 } catch (Throwable t) {
-                                    ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                                    ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                                 }
                             }
                         });
                     }
                 } catch (Throwable t) {
-                    ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                    ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                 }
             }
         }
@@ -254,14 +254,14 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.logCallWithMessage(placementId + " " + finishState.name());
+                        Logger.trace(placementId + " " + finishState.name());
 
                         boolean failedToShow = false;
                         boolean complete = false;
                         boolean close = false;
                         switch (finishState) {
                             case ERROR:
-                                Logger.warning(placementId + " failed to show ");
+                                Logger.warn(placementId + " failed to show ");
                                 failedToShow = true;
                                 break;
                             case SKIPPED:
@@ -301,11 +301,11 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                             if (unityListener != null) {
                                 UnityAds.removeListener(unityListener);
                             } else {
-                                ErrorReporter.getInstance().reportMessage(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "nil unity listener");
+                                ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "nil unity listener");
                             }
 
                         } catch (Throwable t) {
-                            ErrorReporter.getInstance().reportException(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
+                            ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, t);
                         }
                     }
                 });
@@ -315,7 +315,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String placemnetId) {
             if (placementId.equals(placemnetId)) {
-                ErrorReporter.getInstance().reportMessage(HandledExceptionKeys.REPORTED_EXCEPTION, "UnityAdsErrorCalled: " + error.name() + " on: " + placemnetId);
+                ErrorReporter.getInstance().report(HandledExceptionKeys.REPORTED_EXCEPTION, "UnityAdsErrorCalled: " + error.name() + " on: " + placemnetId);
                 // errors raised while initialization is running are not reported as show failures
                 if (!initInProgress.get()) {
                     sendFailToShowEvent(error.name());

@@ -73,7 +73,7 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
     @Override
     public void load(final Context context) {
         try {
-            Logger.debug();
+            Logger.trace();
             eventTracker.track("LC");
             new LoadThread(this, context).start();
         } catch (Throwable e) {
@@ -139,13 +139,13 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
                 Vungle.playAd(placementId, null, new PlayAdCallback() {
                     @Override
                     public void onAdStart(String placementId) {
-                        Logger.debug();
+                        Logger.trace();
                         notifyAdStart();
                     }
 
                     @Override
                     public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
-                        Logger.debug();
+                        Logger.trace();
                         notifyAdEnd(completed, isCTAClicked);
                     }
 
@@ -167,7 +167,7 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
 
                     @Override
                     public void onError(String placementId, VungleException exception) {
-                        Logger.debug();
+                        Logger.trace();
                         Logger.error("Failed to play ad: ", exception);
                         notifyFailedToShow(exception.getLocalizedMessage());
                         ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_SHOWING_ADD, exception);
@@ -333,14 +333,14 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
         Vungle.init(appId, appContext, new InitCallback() {
             @Override
             public void onSuccess() {
-                Logger.debug();
+                Logger.trace();
                 initLatch.countDown();
             }
 
             @Override
             public void onError(VungleException exception) {
                 try {
-                    Logger.debug();
+                    Logger.trace();
                     initLatch.countDown();
                     Logger.error("Failed to initialize: ", exception);
                     ErrorReporter.getInstance().report(HandledExceptionKeys.REPORTED_EXCEPTION,
