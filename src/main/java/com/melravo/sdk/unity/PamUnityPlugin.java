@@ -19,7 +19,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 
 	private static PamUnityPluginListener unityPluginListener;
 
-	private static void logIntersitialNotInitialized(String slotId) {
+	private static void logInterstitialNotInitialized(String slotId) {
 		Logger.warn(String.format(
 				"Interstitial with slotId: %s  was not initialized. call initInterstitial(%s) first.",
 				slotId, slotId));
@@ -31,53 +31,53 @@ public class PamUnityPlugin implements Proguard.Keep {
 
 		Pam.addAdsManagerListener(new AdsListener() {
 			@Override
-			public void onClicked(String slotId, AdType adTypeName) {
+			public void onClicked(String slotId, AdType adType) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onClicked(slotId, adTypeName.name());
+					unityPluginListener.onClicked(slotId, adType.name());
 				}
 			}
 
 			@Override
-			public void onClosed(String slotId, AdType adTypeName) {
+			public void onClosed(String slotId, AdType adType) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onClosed(slotId, adTypeName.name());
+					unityPluginListener.onClosed(slotId, adType.name());
 				}
 			}
 
 			@Override
-			public void onFailedToLoad(String slotId, AdType adTypeName,
+			public void onFailedToLoad(String slotId, AdType adType,
 					AdError adError) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onFailedToLoad(slotId, adTypeName.name(), adError.name());
+					unityPluginListener.onFailedToLoad(slotId, adType.name(), adError.name());
 				}
 			}
 
 			@Override
-			public void onFailedToShow(String slotId, AdType adTypeName,
+			public void onFailedToShow(String slotId, AdType adType,
 					AdError adError) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onFailedToShow(slotId, adTypeName.name(), adError.name());
+					unityPluginListener.onFailedToShow(slotId, adType.name(), adError.name());
 				}
 			}
 
 			@Override
-			public void onImpression(String slotId, AdType adTypeName) {
+			public void onImpression(String slotId, AdType adType) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onImpression(slotId, adTypeName.name());
+					unityPluginListener.onImpression(slotId, adType.name());
 				}
 			}
 
 			@Override
-			public void onLoaded(String slotId, AdType adTypeName, String network) {
+			public void onLoaded(String slotId, AdType adType, String network) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onLoaded(slotId, adTypeName.name(), network);
+					unityPluginListener.onLoaded(slotId, adType.name(), network);
 				}
 			}
 
 			@Override
-			public void onOpened(String slotId, AdType adTypeName) {
+			public void onOpened(String slotId, AdType adType) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onOpened(slotId, adTypeName.name());
+					unityPluginListener.onOpened(slotId, adType.name());
 				}
 			}
 
@@ -90,10 +90,10 @@ public class PamUnityPlugin implements Proguard.Keep {
 			}
 
 			@Override
-			public void onStateChanged(String slotId, AdType adTypeName,
+			public void onStateChanged(String slotId, AdType adType,
 					AdState state) {
 				if (unityPluginListener != null) {
-					unityPluginListener.onStatusChange(slotId, adTypeName.name(), state.name());
+					unityPluginListener.onStatusChange(slotId, adType.name(), state.name());
 				}
 			}
 		});
@@ -192,7 +192,7 @@ public class PamUnityPlugin implements Proguard.Keep {
 		return Pam.getPamSdkVersion();
 	}
 
-	public static void setPrivacyConsent(Activity activity, int consent, String AdNetworkTypeShortId) {
-		Pam.setPrivacyConsent(activity, Pam.PrivacyConsent.fromCode(consent), AdNetworkType.fromShortId(AdNetworkTypeShortId));
+	public static void setPrivacyConsent(Activity activity, int consent, String networkShortId) {
+		Pam.setPrivacyConsent(activity, Pam.PrivacyConsent.fromCode(consent), AdNetworkType.fromShortId(networkShortId));
 	}
 }

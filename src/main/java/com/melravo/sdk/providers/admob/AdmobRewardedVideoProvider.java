@@ -259,10 +259,10 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
                     }
 
                     @Override
-                    public void onRewardedAdFailedToShow(int p0) {
+                    public void onRewardedAdFailedToShow(int errorCode) {
                         Logger.trace();
                         try {
-                            sendFailToShowEvent(String.valueOf(p0));
+                            sendFailToShowEvent(String.valueOf(errorCode));
                         } catch (Throwable e) {
                             Logger.error("error: ", e);
                             ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);

@@ -36,12 +36,12 @@ public class AppLovinInterstitialProvider implements AdProvider,
     private AppLovinAd loadedAd;
     private final AdEventTracker eventReporter;
     private final LoadTimeoutHelper timeout;
-    private final String adUnitId;
+    private final String sdkKey;
     private final String zoneId;
     private final AppMediationSettings settings;
 
     public AppLovinInterstitialProvider(com.melravo.sdk.config.ProviderConfig config) {
-        adUnitId = config.appId;
+        sdkKey = config.appId;
         zoneId = AppLovinErrorMapper.getZoneId(config.adUnitId);
         settings = config.settings;
 
@@ -64,7 +64,7 @@ public class AppLovinInterstitialProvider implements AdProvider,
 
             eventReporter.track("LC");
 
-            sdk = AppLovinErrorMapper.getSdk(context, adUnitId, settings);
+            sdk = AppLovinErrorMapper.getSdk(context, sdkKey, settings);
             AppLovinErrorMapper.prepare(context);
 
             if (zoneId.isEmpty()) {

@@ -31,14 +31,14 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
 
     private AdListener listener;
     private AppLovinIncentivizedInterstitial rewardedAd;
-    private final String placementId;
+    private final String sdkKey;
     private final String zoneId;
     private final AppMediationSettings settings;
     private final AdEventTracker eventLogger;
     private final LoadTimeoutHelper loadTimeout;
 
     public AppLovinRewardedVideoProvider(ProviderConfig config) {
-        placementId = config.appId;
+        sdkKey = config.appId;
         zoneId = AppLovinErrorMapper.getZoneId(config.adUnitId);
         settings = config.settings;
         eventLogger = new AdEventTracker(config.eventParams, AdNetworkType.APPLOVIN, AdType.REWARDED_VIDEO,
@@ -75,7 +75,7 @@ public class AppLovinRewardedVideoProvider implements AdProvider, AppLovinAdLoad
         try {
             Logger.trace();
             eventLogger.track("LC");
-            AppLovinSdk sdk = AppLovinErrorMapper.getSdk(context, placementId, settings);
+            AppLovinSdk sdk = AppLovinErrorMapper.getSdk(context, sdkKey, settings);
             AppLovinErrorMapper.prepare(context);
 
             if (zoneId.isEmpty()) {

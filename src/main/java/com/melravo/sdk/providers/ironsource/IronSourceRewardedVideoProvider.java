@@ -24,8 +24,8 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
 
     private final AdType adType = AdType.REWARDED_VIDEO;
     private AdListener listener;
-    private final String placementId;
     private final String appKey;
+    private final String instanceId;
 
     private final AppMediationSettings mediationSettings;
     private final AdEventTracker eventTracker;
@@ -34,8 +34,8 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     private ShowTimeoutHelper showTimeout;
 
     public IronSourceRewardedVideoProvider(final ProviderConfig config) {
-        this.placementId = config.appId;
-        this.appKey = IronSourceSdk.toInstanceId(config.adUnitId);
+        this.appKey = config.appId;
+        this.instanceId = IronSourceSdk.toInstanceId(config.adUnitId);
         this.mediationSettings = config.settings;
         this.eventTracker = new AdEventTracker(config.eventParams, AdNetworkType.IRONSOURCE, adType, config.appId, config.adUnitId, getSdkVersion());
         showTimeout = new ShowTimeoutHelper(mediationSettings.getIronSourceShowTimeoutMillis());
@@ -55,11 +55,11 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void load(Context context) {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             eventTracker.track("LC");
             Logger.check(context instanceof Activity, "Context must be activity!");
-            IronSourceSdk.getInstance().init((Activity) context, placementId, mediationSettings.getLoadAdTimeoutSeconds());
-            IronSourceAdRequest request = new IronSourceAdRequest(AdType.REWARDED_VIDEO, appKey);
+            IronSourceSdk.getInstance().init((Activity) context, appKey, mediationSettings.getLoadAdTimeoutSeconds());
+            IronSourceAdRequest request = new IronSourceAdRequest(AdType.REWARDED_VIDEO, instanceId);
             IronSourceSdk.getInstance().load(request, this);
         } catch (Throwable error) {
 
@@ -85,7 +85,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onClicked() {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "Ad clicked after show-timeout");
                 return;
@@ -113,7 +113,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onClosed() {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "Ad closed after show-timeout");
                 return;
@@ -141,7 +141,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onFailedToLoad(final AdError error) {
         try {
-            Logger.trace(placementId + ":" + appKey + ": " + error.name());
+            Logger.trace(appKey + ":" + instanceId + ": " + error.name());
             eventTracker.track("OF", "re", error.name());
             if (listener != null) {
                 MainThreadRunner.run(new Runnable() {
@@ -163,7 +163,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onFailedToShow(final AdError error) {
         try {
-            Logger.trace(placementId + ":" + appKey + ": " + error.name());
+            Logger.trace(appKey + ":" + instanceId + ": " + error.name());
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "Got OFS after show-timeout");
                 return;
@@ -179,7 +179,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onImpression() {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "Ad impression after show-timeout");
                 return;
@@ -204,9 +204,9 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     }
 
     @Override
-    public void onLoaded(final String productId) {
+    public void onLoaded(final String loadedProviderName) {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             eventTracker.track("OL");
             expirationTimer.start(listener, this.name());
 
@@ -230,7 +230,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void onOpened() {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, "Ad opened after show-timeout");
                 return;
@@ -260,7 +260,7 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     }
 
     @Override
-    public void onRewardedVideoCompleted(final Reward reward_from_ironSource) {
+    public void onRewardedVideoCompleted(final Reward reward) {
         try {
             Logger.trace();
             if (showTimeout.cancel() == TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
@@ -298,10 +298,10 @@ public class IronSourceRewardedVideoProvider implements AdProvider, AdListener, 
     @Override
     public void showAd(Context context) {
         try {
-            Logger.trace(placementId + ":" + appKey);
+            Logger.trace(appKey + ":" + instanceId);
             eventTracker.track("SC");
             expirationTimer.stop();
-            IronSourceAdRequest adRequest = new IronSourceAdRequest(AdType.REWARDED_VIDEO, appKey);
+            IronSourceAdRequest adRequest = new IronSourceAdRequest(AdType.REWARDED_VIDEO, instanceId);
             if (!IronSourceSdk.getInstance().isAvailable(adRequest)) {
                 sendFailToShowEvent(AdError.INVALID_REQUEST, "not ready");
             } else {

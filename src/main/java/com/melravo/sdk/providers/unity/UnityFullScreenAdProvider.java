@@ -112,7 +112,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                 }
             };
 
-            long load_delay = 0;
+            long loadDelay = 0;
             if (!UnityAds.isInitialized()) {
                 initInProgress.set(true);
                 try {
@@ -122,11 +122,11 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
                     throw t;
                 }
 
-                load_delay = settings.getUnityExactSecondsToWaitForInit() * 1000;
-                Logger.debug("Waiting for Unity to initialize for " + load_delay + "ms.");
+                loadDelay = settings.getUnityExactSecondsToWaitForInit() * 1000;
+                Logger.debug("Waiting for Unity to initialize for " + loadDelay + "ms.");
             }
 
-            MainThreadRunner.postDelayed(load_delay, load);
+            MainThreadRunner.postDelayed(loadDelay, load);
 
         } catch (Throwable t) {
             ErrorReporter.getInstance().report(HandledExceptionKeys.FAILED_LOADING_ADD, t);
@@ -195,12 +195,12 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
     private class UnityAdsListener implements IUnityAdsExtendedListener {
 
         @Override
-        public void onUnityAdsReady(String placemnetId) {
+        public void onUnityAdsReady(String eventPlacementId) {
         }
 
         @Override
-        public void onUnityAdsStart(String placemnetId) {
-            if (placementId.equals(placemnetId)) {
+        public void onUnityAdsStart(String eventPlacementId) {
+            if (placementId.equals(eventPlacementId)) {
                 try {
                     Logger.trace();
                     eventLogger.track("OO");
@@ -225,8 +225,8 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         }
 
         @Override
-        public void onUnityAdsClick(String placemnetId) {
-            if (placementId.equals(placemnetId)) {
+        public void onUnityAdsClick(String eventPlacementId) {
+            if (placementId.equals(eventPlacementId)) {
                 try {
                     Logger.trace();
                     eventLogger.track("OIC");
@@ -249,8 +249,8 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         }
 
         @Override
-        public void onUnityAdsFinish(String placementId_, final UnityAds.FinishState finishState) {
-            if (placementId.equals(placementId_)) {
+        public void onUnityAdsFinish(String eventPlacementId, final UnityAds.FinishState finishState) {
+            if (placementId.equals(eventPlacementId)) {
                 MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
@@ -313,9 +313,9 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError error, String placemnetId) {
-            if (placementId.equals(placemnetId)) {
-                ErrorReporter.getInstance().report(HandledExceptionKeys.REPORTED_EXCEPTION, "UnityAdsErrorCalled: " + error.name() + " on: " + placemnetId);
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String eventPlacementId) {
+            if (placementId.equals(eventPlacementId)) {
+                ErrorReporter.getInstance().report(HandledExceptionKeys.REPORTED_EXCEPTION, "UnityAdsErrorCalled: " + error.name() + " on: " + eventPlacementId);
                 // errors raised while initialization is running are not reported as show failures
                 if (!initInProgress.get()) {
                     sendFailToShowEvent(error.name());
@@ -324,7 +324,7 @@ public class UnityFullScreenAdProvider implements AdProvider, Proguard.KeepMetho
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String placemnetId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
+        public void onUnityAdsPlacementStateChanged(String eventPlacementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
         }
     }
 

@@ -321,7 +321,7 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
     }
 
     @WorkerThread
-    static synchronized void waitForVungleToInitialize(int maxSecondsInSeconds) {
+    static synchronized void waitForVungleToInitialize(int maxSeconds) {
         if (initLatch != null && (initLatch.getCount() > 0 || Vungle.isInitialized())) {
             Logger.info("Already initialized or initializing.");
             return;
@@ -356,7 +356,7 @@ public class VungleFullScreenAdProvider implements AdProvider, Proguard.KeepMeth
             }
         }, settings);
         try {
-            initLatch.await(maxSecondsInSeconds, TimeUnit.SECONDS);
+            initLatch.await(maxSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
