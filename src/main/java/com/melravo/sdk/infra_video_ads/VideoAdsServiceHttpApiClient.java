@@ -46,13 +46,13 @@ class VideoAdsServiceHttpApiClient {
             }
         }
 
-        return request(sessionToken, "placements?" + builder.toString(), Method.GET, 200);
+        return request(sessionToken, "placements?" + builder.toString(), Method.GET, HttpURLConnection.HTTP_OK);
     }
 
     String createView(String sessionToken, String placementId) throws VideoAdsException {
         String response;
         try {
-            response = request(sessionToken, String.format("placements/%s/view", URLEncoder.encode(placementId, "UTF-8")), Method.POST, 200);
+            response = request(sessionToken, String.format("placements/%s/view", URLEncoder.encode(placementId, "UTF-8")), Method.POST, HttpURLConnection.HTTP_OK);
         } catch (UnsupportedEncodingException e) {
             throw new VideoAdsException(-1, e.getMessage());
         }
@@ -61,15 +61,15 @@ class VideoAdsServiceHttpApiClient {
     }
 
     void completeView(String sessionToken, String viewToken) throws VideoAdsException {
-        request(sessionToken, String.format("views/%s/complete", viewToken), Method.POST, 204);
+        request(sessionToken, String.format("views/%s/complete", viewToken), Method.POST, HttpURLConnection.HTTP_NO_CONTENT);
     }
 
     void cancelView(String sessionToken, String viewToken) throws VideoAdsException {
-        request(sessionToken, String.format("views/%s/cancel", viewToken), Method.POST, 204);
+        request(sessionToken, String.format("views/%s/cancel", viewToken), Method.POST, HttpURLConnection.HTTP_NO_CONTENT);
     }
 
     void errorView(String sessionToken, String viewToken) throws VideoAdsException {
-        request(sessionToken, String.format("views/%s/error", viewToken), Method.POST, 204);
+        request(sessionToken, String.format("views/%s/error", viewToken), Method.POST, HttpURLConnection.HTTP_NO_CONTENT);
 
     }
 

@@ -135,54 +135,53 @@ class AdsManager {
 
         MediationAd ad = ads.get(placement);
         if (ad == null) {
-            final Placement finalPlacement = placement;
             ad = new MediationAd(activity, placement.placementName, placement.adType);
             ads.put(placement, ad);
 
             ad.setListener(new AdListener() {
                 @Override
                 public void onLoaded(String loadedProviderName) {
-                    notifyLoaded(finalPlacement, loadedProviderName);
+                    notifyLoaded(placement, loadedProviderName);
                 }
 
                 @Override
                 public void onFailedToLoad(AdError error) {
-                    notifyFailedToLoad(finalPlacement, error);
+                    notifyFailedToLoad(placement, error);
                 }
 
                 @Override
                 public void onFailedToShow(AdError error) {
-                    notifyFailedToShow(finalPlacement, error);
+                    notifyFailedToShow(placement, error);
                 }
 
                 @Override
                 public void onImpression() {
-                    notifyImpression(finalPlacement);
+                    notifyImpression(placement);
                 }
 
                 @Override
                 public void onOpened() {
-                    notifyOpened(finalPlacement);
+                    notifyOpened(placement);
                 }
 
                 @Override
                 public void onClicked() {
-                    notifyClicked(finalPlacement);
+                    notifyClicked(placement);
                 }
 
                 @Override
                 public void onClosed() {
-                    notifyClosed(finalPlacement);
+                    notifyClosed(placement);
                 }
 
                 @Override
                 public void onNoLongerAvailable() {
-                    notifyNoLongerAvailable(finalPlacement);
+                    notifyNoLongerAvailable(placement);
                 }
 
                 @Override
                 public void onRewardedVideoCompleted(Reward reward) {
-                    notifyRewardedVideoCompleted(finalPlacement, reward);
+                    notifyRewardedVideoCompleted(placement, reward);
                 }
             });
         }

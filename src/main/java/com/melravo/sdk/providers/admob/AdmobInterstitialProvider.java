@@ -170,8 +170,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
     @Override
     public void onAdFailedToLoad(int errorCode) {
         try {
-            TimeoutHelper.CancelResult result = timeoutController.cancel();
-            if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
+            if (timeoutController.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 final AdError adError = AdmobAdapter.toAdError(errorCode);
                 eventLogger.track("OF", "re", adError.name());
                 Logger.debug(adError.name());
@@ -237,8 +236,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
         try {
             Logger.trace();
 
-            TimeoutHelper.CancelResult result = timeoutController.cancel();
-            if (result != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
+            if (timeoutController.cancel() != TimeoutHelper.CancelResult.ALREADY_TIMED_OUT) {
                 eventLogger.track("OL");
                 expirationTracker.start(listener, name());
 
@@ -247,8 +245,7 @@ public class AdmobInterstitialProvider extends AdListener implements AdProvider,
                         @Override
                         public void run() {
                             try {
-                                String name = name();
-                                listener.onLoaded(name);
+                                listener.onLoaded(name());
                             } catch (Throwable e) {
                                 ErrorReporter.getInstance().report(HandledExceptionKeys.UNEXPECTED_EXCEPTION, e);
                             }

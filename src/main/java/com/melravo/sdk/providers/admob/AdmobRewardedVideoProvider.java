@@ -5,8 +5,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -137,13 +135,11 @@ public class AdmobRewardedVideoProvider implements AdProvider, Proguard.KeepMeth
 
             switch (networkType) {
                 case ADMOB:
-                    final AdRequest request = AdmobAdapter.buildAdRequest(context);
-                    rewardedAd.loadAd(request, loadCallback);
+                    rewardedAd.loadAd(AdmobAdapter.buildAdRequest(context), loadCallback);
                     break;
 
                 case GAM:
-                    final PublisherAdRequest adRequest = AdmobAdapter.buildPublisherAdRequest(context);
-                    rewardedAd.loadAd(adRequest, loadCallback);
+                    rewardedAd.loadAd(AdmobAdapter.buildPublisherAdRequest(context), loadCallback);
                     break;
             }
 
