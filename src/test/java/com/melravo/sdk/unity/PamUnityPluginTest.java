@@ -233,7 +233,7 @@ public class PamUnityPluginTest extends UnityHarness {
         await("onLoaded dry INTERSTITIAL dry::FacebookInterstitialProvider");
     }
 
-    // parts no job reaches yet
+    // parts that nothing in the SDK calls yet
 
     @Test
     public void prettyPrintReadsADurationOfOneToTwoMinutesAsAMinute() {
