@@ -5,9 +5,9 @@ import java.util.Map;
 public class DelegatingAdListenerWithEventSending extends DelegatingAdListener {
     private Map<String, Object> eventParams;
 
-    DelegatingAdListenerWithEventSending(AdListener listener, String networkName, String placementName,
+    DelegatingAdListenerWithEventSending(AdListener listener, String sourceId, String placementName,
                                          Map<String, Object> eventParams) {
-        super(listener, networkName, placementName);
+        super(listener, sourceId, placementName);
         this.eventParams = eventParams;
     }
 
